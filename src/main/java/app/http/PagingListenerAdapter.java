@@ -1,0 +1,28 @@
+package app.http;
+
+import widget.RefreshView;
+
+public class PagingListenerAdapter implements PagedListCallback.PagingListener {
+
+    private RefreshView delegate;
+
+    public PagingListenerAdapter(RefreshView delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onLoadStart() {
+        // A null view makes both callbacks do nothing.
+        if (delegate != null) {
+            delegate.finishRefresh();
+        }
+    }
+
+    @Override
+    public void onLoadFinished(boolean isLastPage) {
+        if (delegate != null) {
+            // Passes the last-page flag to the view when load-more ends.
+            delegate.finishLoadMore(310, true, isLastPage);
+        }
+    }
+}

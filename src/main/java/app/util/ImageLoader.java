@@ -1,0 +1,142 @@
+package app.util;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.renrotor.longtone.base.AppManager;
+
+import app.transition.Transformations;
+
+import app.image.ContextBitmapTransform;
+import app.image.RoundCornerTransform;
+
+import app.effect.BlurTransform;
+
+/**
+ * 图片加载工具
+ */
+public class ImageLoader {
+
+    /**
+     * All loads use the application context. Glide therefore ties them to the application
+     * lifecycle, not to the activity showing the view, and they are not paused when that activity
+     * stops. This one fades in over 1000 ms, then applies OooOo00_2, BlurTransform(100, 2) and
+     * RoundCornerTransform(2) in that order.
+     */
+    public static void loadRounded(String url, ImageView target) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .o0000Ooo(Transformations.fade(1000))
+                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(),
+                        new BlurTransform(100, 2),
+                        new RoundCornerTransform(2))
+                .into(target);
+    }
+
+    /**
+     * Same as loadRounded but without the corner rounding.
+     */
+    public static void loadFadeRounded(String url, ImageView target) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .o0000Ooo(Transformations.fade(1000))
+
+                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(),
+                        new BlurTransform(100, 2))
+                .into(target);
+    }
+
+    /**
+     * override fixes the decoded size to width by height pixels before radiusDp rounding is
+     * applied.
+     */
+    public static void loadWithRadius(String url, ImageView target, int radiusDp, int width, int height) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .override(width, height)
+
+                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(), new RoundCornerTransform(radiusDp))
+                .into(target);
+    }
+
+    /**
+     * The parameter named id is passed as the override width, and width as the height. For
+     * example, (uri, view, 200, 100) decodes at 200 by 100.
+     */
+    public static void loadUriNoFade(Uri imageUri, ImageView target, int id, int width) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(imageUri)
+                .override(id, width)
+
+                .OooO0OO()
+                .into(target);
+    }
+
+    /**
+     * The transform receives the application context, not the view's activity.
+     */
+    public static void loadWithGlideAndTransform(String url, ImageView target) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .Ooooooo(new ContextBitmapTransform(AppManager.getInstance()))
+                .into(target);
+    }
+
+    /**
+     * Same argument order as loadUriNoFade: id is the width and width is the height.
+     */
+    public static void loadUriResized(Uri imageUri, ImageView target, int id, int width) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(imageUri)
+                .override(id, width)
+
+                .Ooooooo(new ContextBitmapTransform(AppManager.getInstance()))
+                .into(target);
+    }
+
+    /**
+     * Same sizing as loadUriResized, for a URL string instead of a Uri.
+     */
+    public static void loadSized(String url, ImageView target, int id, int width) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .override(id, width)
+                .Ooooooo(new ContextBitmapTransform(AppManager.getInstance()))
+                .into(target);
+    }
+
+    public static void loadSizedNoFade(String url, ImageView target, int id, int width) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .override(id, width)
+                .OooO0OO()
+                .into(target);
+    }
+
+    /**
+     * Uses the same pairing as loadRoundedCorners with a radius of 6 and applies no blur.
+     */
+    public static void loadBlurred(String url, ImageView target) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(), new RoundCornerTransform(6))
+                .into(target);
+    }
+
+    public static void loadRoundedCorners(String url, ImageView target) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(), new RoundCornerTransform(5))
+                .into(target);
+    }
+
+    /**
+     * Loads the image with no transformation or size override.
+     */
+    public static void loadPlain(String url, ImageView target) {
+        AppManager context = AppManager.getInstance();
+        Glide.with(context).load(url)
+                .into(target);
+    }
+}

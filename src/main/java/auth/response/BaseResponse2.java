@@ -1,0 +1,9 @@
+package auth.response;
+
+/**
+ * Starts as a failure with an empty error code until filled in.
+ */
+public class BaseResponse2 {
+    public boolean success = false;
+    public String errorCode = "";
+}

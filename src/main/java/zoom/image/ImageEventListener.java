@@ -1,0 +1,7 @@
+package zoom.image;
+
+/**
+ * Declares no methods.
+ */
+public interface ImageEventListener {
+}
