@@ -1,0 +1,26 @@
+package com.renrotor.longtone;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.renrotor.longtone.activity.MainActivity;
+import com.renrotor.longtone.base.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void applicationAndLauncherStart() {
+        assertSame(RuntimeEnvironment.getApplication(), AppManager.getInstance());
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            assertNotNull(c.get().findViewById(R.id.main_container));
+        }
+    }
+}
