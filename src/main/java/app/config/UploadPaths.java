@@ -6,7 +6,7 @@ import com.tencent.cos.xml.common.Region;
 import com.renrotor.longtone.base.AppManager;
 
 import app.util.FileUtils;
-import app.util.ResourceUtils;
+import app.common.ResourceUtils;
 
 /**
  * 腾讯对象存储上传路径

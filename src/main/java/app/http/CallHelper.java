@@ -28,11 +28,11 @@ import app.config.ApiUrls;
 
 import app.callback.BooleanCallback;
 
-import app.util.AppLog;
-import app.util.DialogUtils;
-import app.util.RequestParams;
-import app.util.ResourceUtils;
-import app.util.ToastUtils;
+import app.common.AppLog;
+import app.common.DialogUtils;
+import app.common.RequestParams;
+import app.common.ResourceUtils;
+import app.common.ToastUtils;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -141,7 +141,7 @@ public class CallHelper {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            AppLog.error("错误信息" + e.getMessage());
+                            AppLog.log("错误信息" + e.getMessage());
                             if (activityRef.get().isFinishing()) {
                                 return;
                             }
@@ -198,7 +198,7 @@ public class CallHelper {
                     }).create();
 
             alertDialog.show();
-            DialogUtils.track(alertDialog);
+            DialogUtils.applyStyle(alertDialog);
             return false;
         }
         return true;

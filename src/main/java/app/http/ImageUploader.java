@@ -7,8 +7,8 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
 
-import api.ApiUrls;
-import callback.BooleanCallback;
+import app.config.ApiUrls;
+import app.callback.BooleanCallback;
 
 import okhttp3.Call;
 

@@ -10,8 +10,8 @@ import java.util.Map;
 
 import app.config.ApiUrls;
 
-import app.util.RequestParams;
-import app.util.ToastUtils;
+import app.common.RequestParams;
+import app.common.ToastUtils;
 
 import okhttp3.Call;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import connection.HttpConnection;
 import helper.ConnectionFactoryHolder;
-import util.AppLog;
+import app.common.AppLog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

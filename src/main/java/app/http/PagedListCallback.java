@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.RequestParams;
+import app.common.RequestParams;
 
 import okhttp3.Call;
 import okhttp3.Response;

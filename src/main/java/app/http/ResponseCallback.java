@@ -9,7 +9,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import app.util.AppLog;
+import app.common.AppLog;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -35,7 +35,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
             return;
         }
         String message = call.request().url().toString()+"   Exception:  "+e.getMessage();
-        AppLog.error(message);
+        AppLog.log(message);
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
             } catch (Exception e) {
                 e.printStackTrace();
                 String message = "数据解析失败- " + response.request().url() + "  message:  " + e.getMessage();
-                AppLog.error(message);
+                AppLog.log(message);
 
             } finally {
                 return result;

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Static accessors over DataCache. Renaming a key string makes data already stored under the old

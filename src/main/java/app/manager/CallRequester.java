@@ -12,7 +12,7 @@ import app.config.ApiUrls;
 
 import app.http.ResponseCallback;
 
-import app.util.RequestParams;
+import app.common.RequestParams;
 
 /**
  * Lazily created singleton that reports call start and end to the server.

@@ -30,7 +30,7 @@ import app.listener.SectionListener;
 
 import app.util.DurationFormatter;
 import app.util.AudioPlayer;
-import app.util.AppLog;
+import app.common.AppLog;
 
 import app.event.EventHub;
 

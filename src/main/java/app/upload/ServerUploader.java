@@ -86,7 +86,7 @@ public class ServerUploader {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
 
         OkHttpUtils.post().url(ApiUrls.UPLOAD_TOKEN)
-                .addParams("param", RequestParams.build(map))
+                .addParams("param", RequestParams.encode(map))
                 .build().execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {

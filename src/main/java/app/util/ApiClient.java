@@ -60,12 +60,12 @@ public class ApiClient {
         // With no network the method only shows a toast and returns, so the callback is never
         // called.
         AppLog.log(url + "?" + data);
-        AppLog.log("登录"+"加密:"+RequestParams.encrypt(data));
+        AppLog.log("登录"+"加密:"+RequestParams.encode(data));
         // The whole map is encrypted into the single "param" form field, and the request is tagged
         // with the BaseManager instance.
         OkGo.<String>post(url)
                 .tag(BaseManager.getInstance())
-                .params("param", RequestParams.encrypt(data))
+                .params("param", RequestParams.encode(data))
                 .headers(createHeaders())
                 .execute(new StringCallback() {
                     @Override

@@ -21,7 +21,7 @@ import o00O00Oo.OooOO0O_2;
 import o00O00Oo.OooOOO_2;
 import o00O00Oo.OooOo00_2;
 
-import app.tools.DialogUtils;
+import app.common.DialogUtils;
 
 /**
  * Lazily created singleton with no state of its own. All state lives in the activity and Role

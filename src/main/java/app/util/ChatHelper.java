@@ -51,10 +51,10 @@ import app.config.ApiUrls;
 import app.http.CallHelper;
 import app.http.ResponseCallback;
 
-import app.tool.CollectionUtils;
-import app.tool.RequestParams;
-import app.tool.ResourceUtils;
-import app.tool.ToastUtils;
+import app.common.CollectionUtils;
+import app.common.RequestParams;
+import app.common.ResourceUtils;
+import app.common.ToastUtils;
 
 /**
  * Stateless singleton; every method takes the chat fragment it acts on.
@@ -94,7 +94,7 @@ public class ChatHelper {
                         LoadingDialogHelper.getInstance().dismissDialog();
                         // A partial grant counts as failure, and no call starts.
                         if (!allGranted) {
-                            ToastUtils.showText(ResourceUtils.getString(R.string.get_permission_fail));
+                            ToastUtils.show(ResourceUtils.getString(R.string.get_permission_fail));
                             return;
                         }
                         // The target profile may still be unloaded when the grant arrives.
@@ -137,11 +137,11 @@ public class ChatHelper {
                     return;
                 }
                 if (fragment.targetUser.t_sex == fragment.getMySex()) {
-                    ToastUtils.showRes(R.string.sex_can_not_communicate);
+                    ToastUtils.show(R.string.sex_can_not_communicate);
                     return;
                 }
                 if (fragment.targetUser.t_role == 0 && fragment.getMyRole() == 0) {
-                    ToastUtils.showRes(R.string.can_not_communicate);
+                    ToastUtils.show(R.string.can_not_communicate);
                     return;
                 }
 
@@ -194,11 +194,11 @@ public class ChatHelper {
                     return;
                 }
                 if (fragment.targetUser.t_sex == fragment.getMySex()) {
-                    ToastUtils.showRes(R.string.sex_can_not_communicate);
+                    ToastUtils.show(R.string.sex_can_not_communicate);
                     return;
                 }
                 if (fragment.targetUser.t_role == 0 && fragment.getMyRole() == 0) {
-                    ToastUtils.showRes(R.string.can_not_communicate);
+                    ToastUtils.show(R.string.can_not_communicate);
                     return;
                 }
                 String text = fragment.chatLayout.getInputLayout().getInputText().getText().toString();
@@ -219,7 +219,7 @@ public class ChatHelper {
                                 // A network error only shows a toast; canSend is never called, so
                                 // nothing is sent.
                                 super.onError(call, e, id);
-                                ToastUtils.showRes(R.string.system_error);
+                                ToastUtils.show(R.string.system_error);
                             }
 
                             @Override
@@ -236,7 +236,7 @@ public class ChatHelper {
                                                 content = new String(content.getBytes(StandardCharsets.UTF_8));
                                                 JSONObject jsonObject = new JSONObject(content);
                                                 String text = jsonObject.optString("sendText");
-                                                if (!CollectionUtils.isEmptyText(text)) {
+                                                if (!CollectionUtils.isEmpty(text)) {
                                                     MessageInfo message = MessageInfoUtil.buildTextMessage(text);
                                                     onSend.canSend(true, message);
                                                 }
@@ -253,7 +253,7 @@ public class ChatHelper {
                                             ChargeLauncher.openCharge(fragment.getActivity());
                                         } else if (response.m_istatus == 3) {
 
-                                            ToastUtils.showText(response.m_strMessage);
+                                            ToastUtils.show(response.m_strMessage);
                                             try {
                                                 Object object = response.m_object;
                                                 if (object != null) {
@@ -261,7 +261,7 @@ public class ChatHelper {
                                                     content = new String(content.getBytes(StandardCharsets.UTF_8));
                                                     JSONObject jsonObject = new JSONObject(content);
                                                     String text = jsonObject.optString("sendText");
-                                                    if (!CollectionUtils.isEmptyText(text)) {
+                                                    if (!CollectionUtils.isEmpty(text)) {
                                                         MessageInfo message = MessageInfoUtil.buildTextMessage(text);
                                                         onSend.canSend(true, message);
                                                     }
@@ -272,11 +272,11 @@ public class ChatHelper {
                                                 onSend.canSend(true, null);
                                             }
                                         } else {
-                                            ToastUtils.showText(response.m_strMessage);
+                                            ToastUtils.show(response.m_strMessage);
                                         }
                                     }
                                 } else {
-                                    ToastUtils.showRes(R.string.system_error);
+                                    ToastUtils.show(R.string.system_error);
                                 }
                             }
                         });
@@ -309,7 +309,7 @@ public class ChatHelper {
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
 
-                        ToastUtils.showRes(R.string.permission_refused);
+                        ToastUtils.show(R.string.permission_refused);
 
                         // On denial the loading dialog stays up 1500 ms past the refusal toast
                         // before it is dismissed.
@@ -371,7 +371,7 @@ public class ChatHelper {
         List<String> photoList = new ArrayList<>();
         // The album adapter is set only when the album has entries; the photo row is still made
         // visible when it is empty.
-        if (!CollectionUtils.isEmptyList(fragment.targetUser.userAlbumInfo)) {
+        if (!CollectionUtils.isEmpty(fragment.targetUser.userAlbumInfo)) {
             photoList.addAll(fragment.targetUser.userAlbumInfo);
             ItemAdapter mPhotoAdapter = new AlbumAdapter(fragment.getActivity(), photoList);
             rvView.setAdapter(mPhotoAdapter);
@@ -393,7 +393,7 @@ public class ChatHelper {
             }
         });
 
-        if (CollectionUtils.isEmptyText(fragment.targetUser.t_autograph)) {
+        if (CollectionUtils.isEmpty(fragment.targetUser.t_autograph)) {
             mTextDesc.setVisibility(View.GONE);
         } else {
             mTextDesc.setText(fragment.targetUser.t_autograph);
@@ -403,7 +403,7 @@ public class ChatHelper {
         List<String> list = new ArrayList<>();
         // Labels are shown when present. Otherwise a single age tag is built, e.g. t_age 25
         // followed by the age string.
-        if (!CollectionUtils.isEmptyList(fragment.targetUser.lable)) {
+        if (!CollectionUtils.isEmpty(fragment.targetUser.lable)) {
 
             for (LabelBean bean : fragment.targetUser.lable) {
                 list.add(bean.t_label_name);

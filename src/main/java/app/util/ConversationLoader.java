@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.model.EventMarker;
 
-import app.tools.CollectionUtils;
-import app.tools.ToastUtils;
+import app.common.CollectionUtils;
+import app.common.ToastUtils;
 
 import o00OooO0.o0OO00O_2;
 import app.im.MessageUtils;

@@ -14,7 +14,7 @@ import app.config.UploadPaths;
 
 import app.manager.CosClient;
 
-import app.tool.AppLog;
+import app.common.AppLog;
 import app.tool.FileExtensions;
 
 /**
@@ -33,7 +33,7 @@ public class CosUploader {
 
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceError) {
-                AppLog.d("腾讯云fail: " + (exception != null ? exception.toString() : serviceError.toString()));
+                AppLog.log("腾讯云fail: " + (exception != null ? exception.toString() : serviceError.toString()));
                 if (callback != null) {
                     callback.onUploadFailure(media);
                 }

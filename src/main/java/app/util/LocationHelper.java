@@ -17,9 +17,9 @@ import app.model.NameHolder;
 
 import app.manager.CacheHelper;
 
-import app.tool.AppLog;
+import app.common.AppLog;
 
-import app.tool.RequestParams;
+import app.common.RequestParams;
 
 import o00OooO0.o0OO00O_2;
 
@@ -115,7 +115,7 @@ public class LocationHelper {
             instance.start();
         }catch (Exception  e){
             e.printStackTrace();
-            AppLog.d("定位异常"+e.getMessage());
+            AppLog.log("定位异常"+e.getMessage());
         }
     }
 
@@ -137,9 +137,9 @@ public class LocationHelper {
                     AppPrefs.saveCity(AppManager.getInstance(), bdLocation.getCity());
                     o0OO00O_2.OooO0OO().OooOO0o(new NameHolder(bdLocation.getAddrStr()));
                 }
-                AppLog.d("city=" + bdLocation.getAddrStr());
+                AppLog.log("city=" + bdLocation.getAddrStr());
             }else{
-                AppLog.d("定位失败");
+                AppLog.log("定位失败");
             }
             // Runs on every callback, including null and rejected fixes, so one start gives at
             // most one handled fix.
@@ -154,7 +154,7 @@ public class LocationHelper {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("lat", lat);
         params.put("lng", lng);
-        AppLog.d("lat=" + lat+"lng"+lng);
+        AppLog.log("lat=" + lat+"lng"+lng);
         OkHttpUtils.post()
                 .url(ApiUrls.UPLOAD_COORDINATE)
                 .addParams("param", RequestParams.encode(params))
@@ -171,7 +171,7 @@ public class LocationHelper {
                                 if (instance != null) {
                                     instance.stop();
                                 }
-                                AppLog.d("上传坐标成功,定位服务已关闭");
+                                AppLog.log("上传坐标成功,定位服务已关闭");
                             }
                         }
                     }

@@ -26,7 +26,7 @@ import compress.CompressListener;
 import compress.CompressFilter;
 import compress.Compressor;
 
-import utils.FileUtils;
+import app.util.FileUtils;
 
 /**
  * Opens the image and video pickers and runs the compressor over picked images. Each picker opens

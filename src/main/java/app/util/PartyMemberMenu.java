@@ -328,16 +328,16 @@ public class PartyMemberMenu {
                 .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showTextRes(R.string.system_error);
+                        ToastUtils.show(R.string.system_error);
                     }
 
                     @Override public void onResponse(BaseResponse response, int id) {
                         if (response!=null && response.m_istatus == 1) {
                             // The server message is shown whatever the status. Room info is not
                             // refreshed here, unlike after a mic toggle.
-                            ToastUtils.showText(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         } else {
-                            ToastUtils.showText(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         }
 
                     }
@@ -392,7 +392,7 @@ public class PartyMemberMenu {
                     @Override public void onResponse(BaseResponse response, int id) {
                         // Only a success status shows a message. Any other reply is silent.
                         if (response!=null && response.m_istatus == 1) {
-                            ToastUtils.showText(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         }
                     }
                 });
@@ -445,19 +445,19 @@ public class PartyMemberMenu {
                 .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showTextRes(R.string.system_error);
+                        ToastUtils.show(R.string.system_error);
                     }
 
                     @Override public void onResponse(BaseResponse response, int id) {
                         if (response!=null && response.m_istatus == 1) {
                             AppLog.log(response.m_strMessage);
-                            ToastUtils.showText(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                             // The room is reloaded only on success, so the screen picks up the
                             // member's new mic state.
                             activity.refreshRoomInfo();
                         } else {
                             // On failure the generic error is shown, not the server message.
-                            ToastUtils.showTextRes(R.string.system_error);
+                            ToastUtils.show(R.string.system_error);
                         }
                     }
                 });
@@ -491,7 +491,7 @@ public class PartyMemberMenu {
                         @Override
                         public void onResponse(BaseResponse body, int id) {
                             if (body!=null && body.m_istatus == 1) {
-                                ToastUtils.showText(body.m_strMessage);
+                                ToastUtils.show(body.m_strMessage);
 
                             }
                         }
@@ -518,7 +518,7 @@ public class PartyMemberMenu {
                         // Success shows the server message. Other replies and network errors show
                         // nothing.
                         if (response!=null && response.m_istatus == 1) {
-                            ToastUtils.showText(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         }
                     }
                 });

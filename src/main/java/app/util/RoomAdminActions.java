@@ -32,11 +32,11 @@ import app.config.ApiUrls;
 
 import app.http.ResponseCallback;
 
-import app.tools.ResourceUtils;
-import app.tools.RequestParams;
-import app.tools.AppLog;
-import app.tools.ToastUtils;
-import app.tools.DialogUtils;
+import app.common.ResourceUtils;
+import app.common.RequestParams;
+import app.common.AppLog;
+import app.common.ToastUtils;
+import app.common.DialogUtils;
 
 import okhttp3.Call;
 
@@ -82,7 +82,7 @@ public class RoomAdminActions {
                     public void onResponse(BaseResponse response, int id) {
 
                         if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToast(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         }
 
 
@@ -111,7 +111,7 @@ public class RoomAdminActions {
                     public void onResponse(BaseResponse response, int id) {
 
                         if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToast(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         }
 
 
@@ -148,7 +148,7 @@ public class RoomAdminActions {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // A network failure shows the generic system error toast.
-                        ToastUtils.showToast(R.string.system_error);
+                        ToastUtils.show(R.string.system_error);
                     }
 
                     @Override
@@ -156,12 +156,12 @@ public class RoomAdminActions {
 
                         if (response != null && response.m_istatus == 1) {
                             AppLog.log(response.m_strMessage);
-                            ToastUtils.showToast(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                             // The member flags are reloaded after success. Without this, a stale
                             // userForbidden would make the next tap send the same value again.
                             activity.refreshRoomInfo();
                         } else {
-                            ToastUtils.showToast(R.string.system_error);
+                            ToastUtils.show(R.string.system_error);
                         }
 
 
@@ -190,16 +190,16 @@ public class RoomAdminActions {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtils.showToast(R.string.system_error);
+                        ToastUtils.show(R.string.system_error);
                     }
 
                     @Override
                     public void onResponse(BaseResponse response, int id) {
 
                         if (response != null && response.m_istatus == 1) {
-                            ToastUtils.showToast(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         } else {
-                            ToastUtils.showToast(response.m_strMessage);
+                            ToastUtils.show(response.m_strMessage);
                         }
 
 
@@ -256,7 +256,7 @@ public class RoomAdminActions {
                 })
                 .create();
         dialog.show();
-        DialogUtils.showDialog(dialog);
+        DialogUtils.applyStyle(dialog);
     }
 
     /**
@@ -282,7 +282,7 @@ public class RoomAdminActions {
                         public void onResponse(BaseResponse response, int id) {
 
                             if (response != null && response.m_istatus == 1) {
-                                ToastUtils.showToast(response.m_strMessage);
+                                ToastUtils.show(response.m_strMessage);
                             }
 
                         }
@@ -301,7 +301,7 @@ public class RoomAdminActions {
                     })
                     .create();
             dialog.show();
-            DialogUtils.showDialog(dialog);
+            DialogUtils.applyStyle(dialog);
         }
 
     }
@@ -328,7 +328,7 @@ public class RoomAdminActions {
                 })
                 .create();
         dialog.show();
-        DialogUtils.showDialog(dialog);
+        DialogUtils.applyStyle(dialog);
     }
 
 
@@ -380,7 +380,7 @@ public class RoomAdminActions {
                 })
                 .create();
         dialog.show();
-        DialogUtils.showDialog(dialog);
+        DialogUtils.applyStyle(dialog);
     }
 
 
@@ -538,7 +538,7 @@ public class RoomAdminActions {
                 })
                 .create();
         dialog.show();
-        DialogUtils.showDialog(dialog);
+        DialogUtils.applyStyle(dialog);
     }
 
     private void acceptApply(int roomUserId, int userId, int roomId, DialogInterface dialog1, int which) {

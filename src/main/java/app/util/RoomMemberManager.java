@@ -402,7 +402,7 @@ public class RoomMemberManager {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtils.showRes(R.string.system_error);
+                ToastUtils.show(R.string.system_error);
             }
 
             @Override
@@ -412,7 +412,7 @@ public class RoomMemberManager {
                     ToastUtils.show(response.m_strMessage);
                     activity.refreshRoomUsers();
                 } else {
-                    ToastUtils.showRes(R.string.system_error);
+                    ToastUtils.show(R.string.system_error);
                 }
             }
         });
@@ -433,7 +433,7 @@ public class RoomMemberManager {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtils.showRes(R.string.system_error);
+                ToastUtils.show(R.string.system_error);
             }
 
             @Override

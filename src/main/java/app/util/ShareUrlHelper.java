@@ -17,8 +17,8 @@ import app.callback.BooleanCallback;
 
 import app.http.ResponseCallback;
 
-import app.tools.RequestParams;
-import app.tools.ToastUtils;
+import app.common.RequestParams;
+import app.common.ToastUtils;
 
 import okhttp3.Call;
 
@@ -36,7 +36,7 @@ public class ShareUrlHelper {
     public static String getShareUrl(boolean toast) {
         if (TextUtils.isEmpty(shareUrl)) {
             if (toast) {
-                ToastUtils.showToast("分享失败，请重试");
+                ToastUtils.show("分享失败，请重试");
             }
             fetchShareUrl(null);
 

@@ -13,7 +13,7 @@ import com.renrotor.longtone.base.AppManager;
 
 import callback.ChatCallback;
 
-import utils.AppLog;
+import app.common.AppLog;
 
 /**
  * A single shared client. The chat model exists only after initSdk succeeds.

@@ -1,6 +1,6 @@
 package auth.response;
 
-import util.StringHelper;
+import app.common.CollectionUtils;
 
 /**
  * A login result. Status depends on both the success flag and whether an app key was returned.
@@ -37,7 +37,7 @@ public class LoginResponse extends BaseResponse2 {
     public int getStatus() {
         if (success) {
             // Success without an app key is still reported as failure (2).
-            if (StringHelper.isEmpty(appKey)) {
+            if (CollectionUtils.isEmpty(appKey)) {
                 return 2;
             }
             return 1;

@@ -82,7 +82,7 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
 
     @Override
     public void onResponse(JSONObject jsonObject, int requestCode, ParsedBean bean) {
-        if (jsonObject == null || bean == null || CollectionUtils.isEmptyText(bean.getCode())) {
+        if (jsonObject == null || bean == null || CollectionUtils.isEmpty(bean.getCode())) {
 
         } else {
             if ("1".equals(bean.getCode())) {
@@ -154,7 +154,7 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
                     @Override
                     public void onDenied(List permissions, boolean doNotAskAgain) {
                         OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
-                        ToastUtils.showRes(R.string.permission_refused);
+                        ToastUtils.show(R.string.permission_refused);
                         // 在延迟结束后自动关闭 加载框
                         new Handler(Looper.getMainLooper()).postDelayed(() -> LoadingDialogHelper.getInstance().dismissDialog(), 1500);
                     }
@@ -166,7 +166,7 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
      */
     public void compressImages() {
         // Nothing to compress means nothing is uploaded either.
-        if(CollectionUtils.isEmptyList(compressPaths)){
+        if(CollectionUtils.isEmpty(compressPaths)){
             return;
         }
         // uploadedUrls first collects the compressed file paths. Uploading starts from index 0

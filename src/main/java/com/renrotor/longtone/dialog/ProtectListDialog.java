@@ -120,7 +120,7 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
 
     @Override
     public void onResponse(JSONObject jsonObject, int requestCode, ParsedBean bean) {
-        if (jsonObject == null || bean == null || CollectionUtils.isEmptyText(bean.getCode())) {
+        if (jsonObject == null || bean == null || CollectionUtils.isEmpty(bean.getCode())) {
             ToastUtils.show(bean.getMessage());
             return;
         }
@@ -130,12 +130,12 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
                 case 20039://获取守护列表
                     // An empty list leaves the grid with no adapter.
                     gifts = JsonParser.parseGiftList(jsonObject);
-                    if(!CollectionUtils.isEmptyList(gifts)){
+                    if(!CollectionUtils.isEmpty(gifts)){
                         setupGiftList();
                     }
                     break;
                 case 10002://礼物赠送
-                    ToastUtils.showRes(R.string.protect_success);
+                    ToastUtils.show(R.string.protect_success);
                     dismiss();
                     break;
                 case 10014://获取余额

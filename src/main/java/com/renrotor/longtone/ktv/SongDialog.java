@@ -28,17 +28,17 @@ import com.renrotor.longtone.base.AppManager;
 import com.renrotor.longtone.bean.MusicBean;
 import com.renrotor.longtone.bean.ParsedBean;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 import app.model.MusicListHolder;
 import musicadapter.MusicListAdapter;
 import app.util.ApiClient;
 import app.util.JsonCallback;
 import songadapter.SongAdapter;
-import util.CollectionUtils;
-import util.JsonParser;
-import util.ResourceUtils;
-import util.ScreenUtils;
-import util.ToastUtils;
+import app.common.CollectionUtils;
+import app.common.JsonParser;
+import app.common.ResourceUtils;
+import app.common.ScreenUtils;
+import app.common.ToastUtils;
 
 import io.agora.musiccontentcenter.Music;
 import io.agora.musiccontentcenter.MusicChartInfo;
@@ -351,7 +351,7 @@ public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MusicListHolder musicListHolder) {
-        if (!CollectionUtils.isListEmpty(musicListHolder.musicList)) {
+        if (!CollectionUtils.isEmpty(musicListHolder.musicList)) {
             showMusicList(musicListHolder.musicList);
         } else {
             // An empty result clears the shared list, so the chart list shows nothing rather than

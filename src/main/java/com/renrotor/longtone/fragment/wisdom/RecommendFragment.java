@@ -35,14 +35,14 @@ import adapter.CourseListAdapter;
 import adapter.RecommendAdapter;
 
 import app.config.GiftApi;
-import config.ApiUrls;
+import app.config.ApiUrls;
 
 import app.util.JsonCallback;
 import app.util.ApiClient;
 
-import utils.CollectionUtils;
-import utils.ToastUtils;
-import utils.JsonParser;
+import app.common.CollectionUtils;
+import app.common.ToastUtils;
+import app.common.JsonParser;
 
 import viewmodel.BannerViewModel;
 
@@ -151,7 +151,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
         // A null response or bean, an empty code, or a code other than "1" all skip parsing. Only
         // a non-"1" code shows the server message.
         if (response != null && bean != null) {
-            if (!CollectionUtils.isEmptyString(bean.getCode())) {
+            if (!CollectionUtils.isEmpty(bean.getCode())) {
                 if ("1".equals(bean.getCode())) {
                     List<BannerBean> bannerBeans = null;
                     // This local hides the courseList field. The field changes only through
@@ -160,7 +160,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
                     switch (what) {
                         case 10007:
                             bannerBeans = JsonParser.parseBannerList(response);
-                            if (!CollectionUtils.isEmptyList(bannerBeans))
+                            if (!CollectionUtils.isEmpty(bannerBeans))
                                 viewModel.setBanners(bannerBeans);
                             break;
                         case 20019:
@@ -168,13 +168,13 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
                             // after it so the new adapter and click listener both see the new
                             // list.
                             couserList = JsonParser.parseCouserList(response);
-                            if (!CollectionUtils.isEmptyList(couserList)) {
+                            if (!CollectionUtils.isEmpty(couserList)) {
                                 setupCouserAdapter();
                             }
                             break;
                         case 20022:
                             courseList = JsonParser.parseCourseList(response);
-                            if (!CollectionUtils.isEmptyList(courseList)) {
+                            if (!CollectionUtils.isEmpty(courseList)) {
                                 appendCourses(courseList);
                             } else {
                                 // An empty first page leaves the current rows untouched. An empty
@@ -186,7 +186,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
                             break;
                         case 20021:
                             recommendList = JsonParser.parseRecommendList(response);
-                            if (!CollectionUtils.isEmptyList(recommendList)) {
+                            if (!CollectionUtils.isEmpty(recommendList)) {
                                 setupRecommendAdapter();
                             }
                             break;

@@ -26,9 +26,9 @@ import app.util.ApiClient;
 
 import app.config.GiftApi;
 
-import utils.CollectionUtils;
-import utils.ToastUtils;
-import utils.JsonParser;
+import app.common.CollectionUtils;
+import app.common.ToastUtils;
+import app.common.JsonParser;
 
 import org.json.JSONObject;
 
@@ -63,13 +63,13 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
     @Override
     public void onSuccess(JSONObject response, int what, ParsedBean bean) {
         if (response != null && bean != null) {
-            if (!CollectionUtils.isEmptyString(bean.getCode())) {
+            if (!CollectionUtils.isEmpty(bean.getCode())) {
                 if ("1".equals(bean.getCode())) {
                     switch (what) {
                         case 20026:
                             // This local hides the field of the same name.
                             List<CourseListBean> courseList = JsonParser.parseCourseList(response);
-                            if (!CollectionUtils.isEmptyList(courseList)) {
+                            if (!CollectionUtils.isEmpty(courseList)) {
                                 binding.noDataView.setVisibility(View.GONE);
                                 appendCourses(courseList);
                             } else {

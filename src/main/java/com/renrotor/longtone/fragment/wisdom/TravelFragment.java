@@ -27,9 +27,9 @@ import app.config.GiftApi;
 import app.util.JsonCallback;
 import app.util.ApiClient;
 
-import utils.CollectionUtils;
-import utils.ToastUtils;
-import utils.JsonParser;
+import app.common.CollectionUtils;
+import app.common.ToastUtils;
+import app.common.JsonParser;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class TravelFragment extends BaseNewActivity<FragmentTravelBinding> imple
     @Override
     public void onSuccess(JSONObject response, int what, ParsedBean bean) {
         if (response != null && bean != null) {
-            if (!CollectionUtils.isEmptyString(bean.getCode())) {
+            if (!CollectionUtils.isEmpty(bean.getCode())) {
                 if ("1".equals(bean.getCode())) {
                     List<TravelBean> travelBeans;
                     switch (what) {
@@ -69,7 +69,7 @@ public class TravelFragment extends BaseNewActivity<FragmentTravelBinding> imple
                             travelBeans = JsonParser.parseTravelList(response);
                             // An empty response leaves the previous list on screen, even after a
                             // refresh.
-                            if (!CollectionUtils.isEmptyList(travelBeans)) {
+                            if (!CollectionUtils.isEmpty(travelBeans)) {
                                 appendTravels(travelBeans);
                             }
                             break;

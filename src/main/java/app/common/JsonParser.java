@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Parses the server's org.json replies into beans.
+ */
+public class JsonParser {
+}
