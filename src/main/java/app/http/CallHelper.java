@@ -65,7 +65,7 @@ public class CallHelper {
      */
     public static void fetchRtcToken(int channelId, final BooleanCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppManager.getInstance().getUserBean().t_id);
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("roomId", channelId);
 
         OkHttpUtils.post()
@@ -112,7 +112,7 @@ public class CallHelper {
                         avChatBean.sign = sign;
                         // No call is placed when the bean's coverRole and the user's own t_role
                         // are both 0.
-                        if (avChatBean.coverRole == 0 && AppManager.getInstance().getUserBean().t_role == 0) {
+                        if (avChatBean.coverRole == 0 && AppManager.getInstance().getUserInfo().t_role == 0) {
                             ToastUtils.show(R.string.can_not_communicate);
                         } else {
                             sendCallRequest(avChatBean);
@@ -168,7 +168,7 @@ public class CallHelper {
                                     // Status -7 shows the VIP dialog only for users whose role is
                                     // not 1 and whose t_is_vip is not 0; otherwise nothing is
                                     // shown.
-                                    if (AppManager.getInstance().getUserBean().t_role != 1 && AppManager.getInstance().getUserBean().t_is_vip != 0) {
+                                    if (AppManager.getInstance().getUserInfo().t_role != 1 && AppManager.getInstance().getUserInfo().t_is_vip != 0) {
                                         new VipDialog(activityRef.get()).show();
                                     }
                                 } else {
@@ -348,6 +348,6 @@ public class CallHelper {
     }
 
     private int getSelfId() {
-        return AppManager.getInstance().getUserBean().t_id;
+        return AppManager.getInstance().getUserInfo().t_id;
     }
 }

@@ -28,7 +28,7 @@ public class ImageUploader {
             suffix = ".jpg";
         }
 
-        String fileName = "android" + AppManager.getInstance().getUser().t_id + "_" + System.currentTimeMillis() + suffix;
+        String fileName = "android" + AppManager.getInstance().getUserInfo().t_id + "_" + System.currentTimeMillis() + suffix;
         UploadTask uploadTask = new UploadTask(filePath, fileName, callback);
         uploadTask.upload();
         return uploadTask;

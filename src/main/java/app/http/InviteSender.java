@@ -27,7 +27,7 @@ public class InviteSender {
      */
     public void sendInvite(int selectActorId, final boolean isCover) {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", "" + AppManager.getInstance().getUserBean().t_id);
+        params.put("userId", "" + AppManager.getInstance().getUserInfo().t_id);
         if (isCover) {
             params.put("cover_userId", "" + selectActorId);
         } else {

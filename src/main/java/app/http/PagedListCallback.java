@@ -142,7 +142,7 @@ public abstract class PagedListCallback<T> extends Callback<BaseResponse> {
 
         // These keys overwrite any same-named keys set through addParam. All params travel encoded
         // in a single "param" field.
-        params.put("userId", AppManager.getInstance().getUser().t_id);
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params.put("size", pageSize);
         params.put("page", currentPage + 1);
 

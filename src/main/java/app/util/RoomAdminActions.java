@@ -341,7 +341,7 @@ public class RoomAdminActions {
 
         Map<String, String> params = new HashMap<>();
         params.put("roomUserId", roomUserId + "");
-        params.put("userId", AppManager.getInstance().getUser().t_id + "");
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("roomId", roomId + "");
         // This key is lowercase "applystatus", unlike the camel-case keys used elsewhere.
         params.put("applystatus", applyStatus + "");
@@ -565,7 +565,7 @@ public class RoomAdminActions {
 
         // Posts the join for the logged-in user. The response is not inspected.
         Map<String, String> params = new HashMap<>();
-        params.put("userId", AppManager.getInstance().getUser().t_id + "");
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("roomId", roomId + "");
 
 

@@ -49,7 +49,7 @@ public class ShareUrlHelper {
     public static void fetchShareUrl(BooleanCallback<ErWeiBean<PosterBean>> listener) {
 
         Map params = new HashMap<>();
-        params.put("userId", AppManager.getInstance().getUser().t_id);
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id);
 
         OkHttpUtils
                 .post()

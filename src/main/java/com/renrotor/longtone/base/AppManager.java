@@ -1,6 +1,13 @@
 package com.renrotor.longtone.base;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.renrotor.longtone.bean.ChatUserInfo;
+
+import app.util.AppPrefs;
 
 /**
  * The app's Application: the one instance every helper reaches for its context and the current user.
@@ -8,6 +15,9 @@ import android.app.Application;
 public class AppManager extends Application {
 
     private static AppManager instance;
+
+    private ChatUserInfo userInfo;
+    private String token;
 
     public static AppManager getInstance() {
         return instance;
@@ -21,5 +31,36 @@ public class AppManager extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /** The logged-in user, loaded from the stored login on first use. */
+    public ChatUserInfo getUserInfo() {
+        if (userInfo == null) {
+            userInfo = AppPrefs.loadUserInfo(this);
+        }
+        return userInfo;
+    }
+
+    public int getUserId() {
+        return getUserInfo().t_id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** Shows a server or session message to the user; a long one stays longer on screen. */
+    public void showMessage(String message, boolean longDuration) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, message,
+                longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+    }
+
+    /** The app's external files folder, where the RTC SDK writes its logs. */
+    public String getLogFolder() {
+        return getExternalFilesDir(null).getAbsolutePath();
     }
 }
