@@ -26,13 +26,13 @@ public class ZoomAnimationState implements AnimationState {
 
     private void notifyAnimationEnd() {
         for (int i = listeners.size() - 1; i >= 0; i--) {
-            listeners.get(i).onAnimationCancel(this);
+            listeners.get(i).onAnimationEnd(this);
         };
     }
 
     private void notifyAnimationCancel() {
         for (int i = listeners.size() - 1; i >= 0; i--) {
-            listeners.get(i).onAnimationEnd(this);
+            listeners.get(i).onAnimationCancel(this);
         };
     }
 
@@ -69,7 +69,8 @@ public class ZoomAnimationState implements AnimationState {
         }
         finished = true;
         if (started) {
-            notifyAnimationStart();
+            view.removeCallbacks(frameUpdater);
+            notifyAnimationCancel();
         }
         notifyAnimationEnd();
 
@@ -96,7 +97,7 @@ public class ZoomAnimationState implements AnimationState {
             return;
         }
         started = true;
-        notifyAnimationCancel();
+        notifyAnimationStart();
         progress = 0;
         startTime = now();
         view.postDelayed(frameUpdater = new Runnable() {

@@ -1,0 +1,7 @@
+package com.renrotor.longtone.socket.domain;
+
+/**
+ * A floating notice received over the socket, carried by FloatingBeanHolder.
+ */
+public class ReceiveFloatingBean {
+}

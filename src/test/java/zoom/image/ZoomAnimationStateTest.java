@@ -1,0 +1,95 @@
+package zoom.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import anim.AnimationState;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZoomAnimationStateTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final List<Float> progress = new ArrayList<>();
+
+    private ZoomAnimationState build() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        View view = new View(activity);
+        parent.addView(view);
+        activity.setContentView(parent);
+        return new ZoomAnimationBuilder(new PointF(5, 5)).withView(view)
+                .withStartScale(1).withEndScale(3).withDuration(1000)
+                .withInterpolator(new LinearInterpolator()).withPointInterpolator(new LinearInterpolator())
+                .withStartPoint(new PointF(0, 0)).withEndPoint(new PointF(100, 50))
+                .withAnimationListener(new AnimationListenerAdapter() {
+                    @Override
+                    public void onAnimationStart(AnimationState anim) {
+                        events.add("start");
+                    }
+
+                    @Override
+                    public void onAnimationEnd(AnimationState anim) {
+                        events.add("end");
+                    }
+
+                    @Override
+                    public void onAnimationCancel(AnimationState anim) {
+                        events.add("cancel");
+                    }
+                })
+                .withZoomListener(anim -> progress.add(anim.getProgress()))
+                .build();
+    }
+
+    private static void frames(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    @Test
+    public void startRunsFramesToTheEnd() throws InterruptedException {
+        ZoomAnimationState anim = build();
+        anim.start();
+        assertEquals(Arrays.asList("start"), events);
+        for (int i = 0; i < 200 && !anim.isFinished(); i++) {
+            frames(16);
+        }
+        assertTrue(anim.isFinished());
+        assertEquals(Arrays.asList("start", "end"), events);
+        assertTrue(progress.get(0) > 0 && progress.get(0) < 1);
+        assertEquals(1f, progress.get(progress.size() - 1), 0f);
+        assertEquals(3f, anim.currentScale(), 0f);
+        assertEquals(new PointF(100, 50), anim.currentPoint());
+    }
+
+    @Test
+    public void finishWhileRunningCancelsThenEnds() throws InterruptedException {
+        ZoomAnimationState anim = build();
+        anim.start();
+        frames(50);
+        anim.finish();
+        frames(1100);
+        assertEquals(Arrays.asList("start", "cancel", "end"), events);
+        assertTrue(anim.getProgress() < 1);
+    }
+}
