@@ -24,8 +24,8 @@ public class ForegroundTracker  implements Application.ActivityLifecycleCallback
     private static ForegroundTracker instance;
     private ForegroundTracker() {
 
-        // Registration happens on first getInstance. Activities already started by then are not
-        // counted, and their stop can push the count below zero, which reads as foreground.
+        // Registration happens on first getInstance, which AppManager.onCreate makes before any
+        // activity starts, so every start and stop is counted.
         AppManager.getInstance().registerActivityLifecycleCallbacks(this);
     }
 

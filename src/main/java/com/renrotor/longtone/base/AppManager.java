@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.renrotor.longtone.bean.ChatUserInfo;
 
 import app.util.AppPrefs;
+import app.util.ForegroundTracker;
 
 /**
  * The app's Application: the one instance every helper reaches for its context and the current user.
@@ -31,6 +32,8 @@ public class AppManager extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // registers its lifecycle callbacks before any activity starts
+        ForegroundTracker.getInstance();
     }
 
     /** The logged-in user, loaded from the stored login on first use. */

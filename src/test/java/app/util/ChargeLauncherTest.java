@@ -1,0 +1,29 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renrotor.longtone.activity.ChargeActivity;
+import com.renrotor.longtone.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargeLauncherTest {
+
+    @Test
+    public void opensTheChargeScreen() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChargeLauncher.openCharge(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(activity.getPackageManager().resolveActivity(started, 0));
+    }
+}
