@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.OooOo00_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.activity.InviteActivity;
 import com.renrotor.longtone.activity.ModifyUserInfoActivity;
@@ -103,19 +103,19 @@ public class MineMenuHelper {
         // follows that context's lifetime and not the view's.
         Glide.with(AppManager.getContext())
             .load(AppManager.getContext().getUserInfo().headUrl)
-            .OooO(R.drawable.default_head)
-            .Ooooooo(new ContextBitmapTransform(AppManager.getContext()))
+            .placeholder(R.drawable.default_head)
+            .transform(new ContextBitmapTransform(AppManager.getContext()))
             .into(imageView);
     }
 
     /**
      * The two transforms are passed in this order, so the rounding with radius 6 is given after
-     * OooOo00_2.
+     * CenterCrop.
      */
     public static void loadImage(ImageView imageView, String url) {
         Glide.with(AppManager.getContext())
             .load(url)
-            .ooOO(new OooOo00_2(), new RoundCornerTransform(6))
+            .transform(new CenterCrop(), new RoundCornerTransform(6))
             .into(imageView);
     }
 

@@ -10,13 +10,13 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.cache.CacheKeys;
+import com.bumptech.glide.load.Key;
 
-import app.hash.HashUtil;
+import com.bumptech.glide.util.Util;
 
 public class RoundCornerTransform extends BitmapTransformation {
 
-    private static final byte[] KEY_BYTES = "com.renrotor.longtone.glide.GlideRoundTransform".getBytes(CacheKeys.CHARSET);
+    private static final byte[] KEY_BYTES = "com.renrotor.longtone.glide.GlideRoundTransform".getBytes(Key.CHARSET);
 
     private int radius;
 
@@ -40,8 +40,8 @@ public class RoundCornerTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        int result = HashUtil.hash(radius);
-        result = HashUtil.combine(-318016069, result);
+        int result = Util.hashCode(radius);
+        result = Util.hashCode(-318016069, result);
         return result;
     }
 
@@ -51,7 +51,7 @@ public class RoundCornerTransform extends BitmapTransformation {
         if(radius == 0){
             return toTransform;
         }
-        return TransformationUtils.OooOOOO(pool, toTransform, radius);
+        return TransformationUtils.roundedCorners(pool, toTransform, radius);
     }
 
     @Override
