@@ -1,13 +1,13 @@
 package app.http;
 
-import listener.PagingStateListener;
-import listener.ScrollListener;
-import widget.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Sends refresh gestures to refresh() and load-more gestures to loadNextPage().
  */
-public class PagingEventBridge implements PagingStateListener, ScrollListener {
+public class PagingEventBridge implements OnLoadMoreListener, OnRefreshListener {
 
     private PagedListCallback delegate;
 
@@ -16,12 +16,12 @@ public class PagingEventBridge implements PagingStateListener, ScrollListener {
     }
 
     @Override
-    public void onRefreshRequested(RefreshView refreshableList) {
+    public void onRefresh(RefreshLayout refreshableList) {
         delegate.refresh();
     }
 
     @Override
-    public void onLoadMoreRequested(RefreshView refreshableList) {
+    public void onLoadMore(RefreshLayout refreshableList) {
         delegate.loadNextPage();
     }
 }

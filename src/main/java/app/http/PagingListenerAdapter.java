@@ -1,12 +1,12 @@
 package app.http;
 
-import widget.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class PagingListenerAdapter implements PagedListCallback.PagingListener {
 
-    private RefreshView delegate;
+    private RefreshLayout delegate;
 
-    public PagingListenerAdapter(RefreshView delegate) {
+    public PagingListenerAdapter(RefreshLayout delegate) {
         this.delegate = delegate;
     }
 

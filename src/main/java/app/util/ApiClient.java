@@ -76,12 +76,12 @@ public class ApiClient {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body());
                                     // A body without "m_istatus" goes to onFinish rather than
-                                    // onParsed.
+                                    // onSuccess.
                                     if (!jsonObject.isNull("m_istatus")) {
                                         String status = jsonObject.optString("m_istatus");
                                         String message = jsonObject.optString("m_strMessage");
                                         ParsedBean parsedBean = new ParsedBean();
-                                        parsedBean.setStatus(status);
+                                        parsedBean.setCode(status);
                                         parsedBean.setMessage(message);
                                         // Statuses "-1020" and "-1010" only show a message and
                                         // never reach the callback. Any other status is passed on
@@ -91,7 +91,7 @@ public class ApiClient {
                                         } else if ("-1010".equals(status)) {
                                             AppManager.getInstance().showMessage(message, true);
                                         } else {
-                                            callback.onParsed(jsonObject, type, parsedBean);
+                                            callback.onSuccess(jsonObject, type, parsedBean);
                                         }
                                     } else {
                                         callback.onFinish();

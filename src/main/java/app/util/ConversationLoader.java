@@ -123,8 +123,8 @@ public class ConversationLoader {
             @Override
             public void onError(int i, String s) {
                 fragment.hideLoading();
-                ((FragmentMessageLayoutBinding) fragment.binding).refreshLayout.OooO00o();
-                ((FragmentMessageLayoutBinding) fragment.binding).refreshLayout.OooO0Oo();
+                ((FragmentMessageLayoutBinding) fragment.binding).refreshLayout.finishRefresh();
+                ((FragmentMessageLayoutBinding) fragment.binding).refreshLayout.finishLoadMore();
             }
             @Override
             public void onSuccess(TIMConversationSucc timConversationSucc) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.renrotor.longtone.bean.ChatUserInfo;
 
+import app.http.NetworkConfig;
 import app.util.AppPrefs;
 
 /**
@@ -31,6 +32,7 @@ public class AppManager extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        NetworkConfig.init(this);
     }
 
     /** The logged-in user, loaded from the stored login on first use. */

@@ -158,8 +158,8 @@ public class MansionInviteDialog extends Dialog implements View.OnClickListener 
         callback.setPagingListener(new PagingListenerAdapter(refreshLayout));
         // Both registrations wrap the same callback, so they share its api and all its parameters,
         // including the search text.
-        refreshLayout.Oooo0OO(new PagingEventBridge(callback));
-        refreshLayout.Oooo0O0(new PagingEventBridge(callback));
+        refreshLayout.setOnRefreshListener(new PagingEventBridge(callback));
+        refreshLayout.setOnLoadMoreListener(new PagingEventBridge(callback));
 
         EditText searchEt = findViewById(R.id.search_et);
         searchEt.addTextChangedListener(new TextWatcher() {
@@ -194,7 +194,7 @@ public class MansionInviteDialog extends Dialog implements View.OnClickListener 
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.OooOOOo();
+                            refreshLayout.autoRefresh();
                         }
                     }, 500);
                     return true;

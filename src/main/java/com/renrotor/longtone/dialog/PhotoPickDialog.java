@@ -81,7 +81,7 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, int requestCode, ParsedBean bean) {
+    public void onSuccess(JSONObject jsonObject, int requestCode, ParsedBean bean) {
         if (jsonObject == null || bean == null || CollectionUtils.isEmpty(bean.getCode())) {
 
         } else {

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Bottom sheet for sending a guard gift to coverUserId. It loads the balance and the guard gift
- * list when it opens, and every reply comes back through onResponse, told apart by request code.
+ * list when it opens, and every reply comes back through onSuccess, told apart by request code.
  */
 public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBinding> implements View.OnClickListener, JsonCallback {
 
@@ -119,7 +119,7 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, int requestCode, ParsedBean bean) {
+    public void onSuccess(JSONObject jsonObject, int requestCode, ParsedBean bean) {
         if (jsonObject == null || bean == null || CollectionUtils.isEmpty(bean.getCode())) {
             ToastUtils.show(bean.getMessage());
             return;

@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.activity.chat.PartyRoomActivity;
 import com.renrotor.longtone.base.AppManager;
@@ -52,11 +55,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00O0Oo.OooOOO_2,
+public class SongDialog extends DialogFragment implements OnRefreshListener, OnLoadMoreListener,
         JsonCallback, View.OnClickListener {
 
     /**
-     * Request code passed to the POST and matched in onResponse to tell this reply apart.
+     * Request code passed to the POST and matched in onSuccess to tell this reply apart.
      */
     private static final int REQ_DIALOG_SONG = 40002;
     public TextView tabOne, tabTwo;
@@ -102,7 +105,7 @@ public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, int i, ParsedBean parsedBean) {
+    public void onSuccess(JSONObject jsonObject, int i, ParsedBean parsedBean) {
         if (jsonObject == null || parsedBean == null || CollectionUtils.isEmpty(parsedBean.getCode())) {
             return;
         }
@@ -130,7 +133,7 @@ public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00
     }
 
     @Override
-    public void OooO0o(o00O0OOo.OooOOO0_2 pagingCallback) {
+    public void onRefresh(RefreshLayout pagingCallback) {
         // Resets paging so the result replaces the current list instead of being appended to it.
         page = 1;
         this.isLoadingMore = false;
@@ -164,7 +167,7 @@ public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00
     }
 
     @Override
-    public void OooOO0o(o00O0OOo.OooOOO0_2 pagingCallback) {
+    public void onLoadMore(RefreshLayout pagingCallback) {
         // Pages are 1-based: the first load asks for page 1, and each further load asks for the
         // next one.
         ++page;
@@ -194,8 +197,8 @@ public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00
         rankList.setLayoutManager(new LinearLayoutManager(this.partyActivity));
         songList.setLayoutManager(new LinearLayoutManager(this.partyActivity));
         searchResults.setLayoutManager(new LinearLayoutManager(this.partyActivity));
-        refreshLayout.Oooo0OO(this);
-        refreshLayout.Oooo0O0(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         searchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -254,14 +257,14 @@ public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00
             // The first page is loaded here directly, because the selection listener is only
             // attached below and would not fire for this selection.
             chartTabs.selectTab(tab);
-            OooO0o(refreshLayout);
+            onRefresh(refreshLayout);
         }
         // Attaching the listener after the initial selection keeps that selection from loading the
         // first page a second time.
         chartTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                OooO0o(refreshLayout);
+                onRefresh(refreshLayout);
             }
 
             @Override
@@ -364,7 +367,7 @@ public class SongDialog extends DialogFragment implements o00O0Oo.OooOOOO_2, o00
                 emptyView.setVisibility(View.VISIBLE);
             }
         }
-        refreshLayout.OooO00o();
-        refreshLayout.OooO0Oo();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import paging.PagingCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.ScrollListener;
-import listener.PagingStateListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import adapter.CouserAdapter;
 import adapter.CourseListAdapter;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * onSuccess switches on. Every callback path ends by stopping the progress dialog and calling the
  * same two refreshLayout methods.
  */
-public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBinding> implements ScrollListener, PagingStateListener, JsonCallback {
+public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBinding> implements OnRefreshListener, OnLoadMoreListener, JsonCallback {
 
     public RecommendAdapter recommendAdapter;
     public List<RecommendBean> recommendList = new ArrayList<>();
@@ -74,11 +74,11 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
 
 
     private void loadBanner() {
-        Map<String, Object> map = ApiClient.baseParams();
+        Map<String, Object> map = ApiClient.createUserParams();
         map.put("size", String.valueOf(pageSize));
         map.put("page", String.valueOf(page));
         // Code 10007 must match the banner case in onSuccess.
-        ApiClient.request(ApiUrls.BANNER_URL, map, 10007, this);
+        ApiClient.postEncrypted(ApiUrls.BANNER_URL, map, 10007, this);
     }
 
     /**
@@ -86,21 +86,21 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
      */
     private void loadCourseList() {
         showProgressDialog(this, false);
-        Map<String, Object> map = ApiClient.baseParams();
+        Map<String, Object> map = ApiClient.createUserParams();
         map.put("size", String.valueOf(pageSize));
         map.put("page", String.valueOf(page));
         // Code 20022 routes the response to appendCourses.
-        ApiClient.request(GiftApi.COURSE_LIST_URL, map, 20022, this);
+        ApiClient.postEncrypted(GiftApi.COURSE_LIST_URL, map, 20022, this);
     }
 
     /**
      * 获取课程分类
      */
     private void loadCouserList() {
-        Map<String, Object> map = ApiClient.baseParams();
+        Map<String, Object> map = ApiClient.createUserParams();
         // The category list is not paged: no page or size is sent. Code 20019 must match its case
         // in onSuccess.
-        ApiClient.request(GiftApi.COURSE_TYPE_URL, map, 20019, this);
+        ApiClient.postEncrypted(GiftApi.COURSE_TYPE_URL, map, 20019, this);
     }
 
     /**
@@ -108,12 +108,12 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
      */
     private void loadRecommendList() {
         showProgressDialog(this, false);
-        Map<String, Object> map = ApiClient.baseParams();
+        Map<String, Object> map = ApiClient.createUserParams();
         map.put("size", String.valueOf(pageSize));
         map.put("page", String.valueOf(page));
         // Code 20021 makes onSuccess replace recommendList and rebuild its adapter, rather than
         // append to it.
-        ApiClient.request(GiftApi.MENTOR_LIST_URL, map, 20021, this);
+        ApiClient.postEncrypted(GiftApi.MENTOR_LIST_URL, map, 20021, this);
     }
 
     /**
@@ -180,7 +180,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
                                 // An empty first page leaves the current rows untouched. An empty
                                 // later page calls refreshLayout here.
                                 if (page > 1) {
-                                    binding.refreshLayout.OooO0o();
+                                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                             break;
@@ -198,27 +198,27 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
         }
         // Runs for every response, including error codes and unknown request codes.
         stopProgressDialog();
-        binding.refreshLayout.OooO00o();
-        binding.refreshLayout.OooO0Oo();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
 
     }
 
     @Override
     public void onFailure(Exception e) {
         stopProgressDialog();
-        binding.refreshLayout.OooO00o();
-        binding.refreshLayout.OooO0Oo();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onFinish() {
         stopProgressDialog();
-        binding.refreshLayout.OooO00o();
-        binding.refreshLayout.OooO0Oo();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onRefresh(PagingCallback pagingCallback) {
+    public void onRefresh(RefreshLayout pagingCallback) {
         // Refresh and load-more only re-request the mentor list. Banners, categories and courses
         // are requested once, from initData.
         loadMore = false;
@@ -227,7 +227,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
     }
 
     @Override
-    public void onLoadMore(PagingCallback pagingCallback) {
+    public void onLoadMore(RefreshLayout pagingCallback) {
         loadMore = true;
         page++;
         loadRecommendList();
@@ -254,8 +254,8 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
         // arrives.
         viewModel = new ViewModelProvider(RecommendFragment.this).get(BannerViewModel.class);
         viewModel.attach(this);
-        binding.refreshLayout.Oooo0OO(this);
-        binding.refreshLayout.Oooo0O0(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         binding.textNameHot.setOnClickListener(this);
         binding.textDescMore.setOnClickListener(this);
         binding.textDesc.setOnClickListener(this);

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import paging.PagingCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.ScrollListener;
-import listener.PagingStateListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import adapter.TeachingCourseAdapter;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  *   发现导师 -- 讲课
  */
-public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBinding> implements JsonCallback, ScrollListener, PagingStateListener {
+public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBinding> implements JsonCallback, OnRefreshListener, OnLoadMoreListener {
 
     public TeachingCourseAdapter courseAdapter;
     public List<CourseListBean> courseList = new ArrayList<>();
@@ -89,27 +89,27 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
             }
         }
         dismissLoading();
-        binding.refreshLayout.OooO00o();
-        binding.refreshLayout.OooO0Oo();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
 
     }
 
     @Override
     public void onFailure(Exception e) {
         dismissLoading();
-        binding.refreshLayout.OooO00o();
-        binding.refreshLayout.OooO0Oo();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onFinish() {
         dismissLoading();
-        binding.refreshLayout.OooO00o();
-        binding.refreshLayout.OooO0Oo();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onRefresh(PagingCallback pagingCallback) {
+    public void onRefresh(RefreshLayout pagingCallback) {
         loadMore = false;
         page = 1;
 
@@ -117,7 +117,7 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
     }
 
     @Override
-    public void onLoadMore(PagingCallback pagingCallback) {
+    public void onLoadMore(RefreshLayout pagingCallback) {
         loadMore = true;
         page++;
         loadCourses();
@@ -141,12 +141,12 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
      * mentorId is null.
      */
     public void loadCourses() {
-        Map<String, Object> map = ApiClient.baseParams();
+        Map<String, Object> map = ApiClient.createUserParams();
         map.put("courseType", String.valueOf(courseType));
         map.put("size", String.valueOf(pageSize));
         map.put("page", String.valueOf(page));
         map.put("mentorId", mentorId);
-        ApiClient.request(GiftApi.MENTOR_COURSE_URL, map, 20026, this);
+        ApiClient.postEncrypted(GiftApi.MENTOR_COURSE_URL, map, 20026, this);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         binding.videoRv.setLayoutManager(manager);
         binding.videoRv.setHasFixedSize(true);
-        binding.refreshLayout.Oooo0OO(this);
-        binding.refreshLayout.Oooo0O0(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         courseAdapter = new TeachingCourseAdapter(getContext(), courseList);
         binding.videoRv.setAdapter(courseAdapter);
     }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import paging.PagingCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.ScrollListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import adapter.TravelAdapter;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  *   旅游
  */
-public class TravelFragment extends BaseNewActivity<FragmentTravelBinding> implements JsonCallback, ScrollListener {
+public class TravelFragment extends BaseNewActivity<FragmentTravelBinding> implements JsonCallback, OnRefreshListener {
 
     public List<TravelBean> travelList = new ArrayList<>();
     public TravelAdapter travelAdapter;
@@ -82,23 +82,23 @@ public class TravelFragment extends BaseNewActivity<FragmentTravelBinding> imple
         }
         // Unlike the other screens, only one refreshLayout method is called on each path.
         stopProgressDialog();
-        binding.refreshLayout.OooO00o();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
     public void onFailure(Exception e) {
         stopProgressDialog();
-        binding.refreshLayout.OooO00o();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
     public void onFinish() {
         stopProgressDialog();
-        binding.refreshLayout.OooO00o();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onRefresh(PagingCallback pagingCallback) {
+    public void onRefresh(RefreshLayout pagingCallback) {
         loadMore = false;
         page = 1;
         loadTravels();
@@ -111,15 +111,15 @@ public class TravelFragment extends BaseNewActivity<FragmentTravelBinding> imple
      */
     public void loadTravels() {
         showProgressDialog(this, false);
-        Map<String, Object> map = ApiClient.baseParams();
-        ApiClient.request(GiftApi.TRAVEL_LIST_URL, map, 20041, this);
+        Map<String, Object> map = ApiClient.createUserParams();
+        ApiClient.postEncrypted(GiftApi.TRAVEL_LIST_URL, map, 20041, this);
     }
 
 
     @Override
     public void initView() {
         binding.recyclerview1.setLayoutManager(new LinearLayoutManager(this));
-        binding.refreshLayout.Oooo0OO(this);
+        binding.refreshLayout.setOnRefreshListener(this);
         binding.recyclerview1.setNestedScrollingEnabled(false);
         binding.textHotel.setOnClickListener(this);
         binding.textStrategy.setOnClickListener(this);
