@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.renrotor.longtone.bean.ChatUserInfo;
 
+import app.http.NetworkConfig;
 import app.util.AppPrefs;
 import app.util.ForegroundTracker;
 
@@ -34,6 +35,7 @@ public class AppManager extends Application {
         instance = this;
         // registers its lifecycle callbacks before any activity starts
         ForegroundTracker.getInstance();
+        NetworkConfig.init(this);
     }
 
     /** The logged-in user, loaded from the stored login on first use. */
