@@ -21,7 +21,7 @@ import app.common.AppLog;
 
 import app.common.RequestParams;
 
-import o00OooO0.o0OO00O_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.http.ResponseCallback;
 
@@ -135,7 +135,7 @@ public class LocationHelper {
                     // outcome.
                     AppPrefs.saveCodeLocation(AppManager.getInstance(), String.valueOf(latitude), String.valueOf(longitude));
                     AppPrefs.saveCity(AppManager.getInstance(), bdLocation.getCity());
-                    o0OO00O_2.OooO0OO().OooOO0o(new NameHolder(bdLocation.getAddrStr()));
+                    EventBus.getDefault().post(new NameHolder(bdLocation.getAddrStr()));
                 }
                 AppLog.log("city=" + bdLocation.getAddrStr());
             }else{
