@@ -1,5 +1,7 @@
 package app.http;
 
+import android.text.TextUtils;
+
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.base.AppManager;
 import com.renrotor.longtone.base.BaseResponse;
@@ -59,7 +61,14 @@ public class InviteSender {
                 });
     }
 
+    /**
+     * The invite went out: tells the user so, in the server's words when it gave any.
+     */
     public void handleInviteResult(BaseResponse response, boolean isCover) {
-        throw null;
+        if (TextUtils.isEmpty(response.m_strMessage)) {
+            ToastUtils.show(R.string.invite_sent);
+        } else {
+            ToastUtils.show(response.m_strMessage);
+        }
     }
 }

@@ -17,9 +17,9 @@ import com.renrotor.longtone.bean.Role;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import o00O00Oo.OooOO0O_2;
-import o00O00Oo.OooOOO_2;
-import o00O00Oo.OooOo00_2;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.common.DialogUtils;
 
@@ -45,19 +45,19 @@ public class CallActionHelper {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        OooOOO_2 imageLoader = new OooOOO_2(activity);
+        SVGAParser imageLoader = new SVGAParser(activity);
         try {
-            imageLoader.OooOo0o(new URL(imageUrl), new OooOOO_2.OooO0o_2() {
+            imageLoader.decodeFromURL(new URL(imageUrl), new SVGAParser.ParseCompletion() {
                 @Override
-                public void OooO00o(OooOo00_2 gifData) {
+                public void onComplete(SVGAVideoEntity gifData) {
                     // The callback can arrive after the activity has started finishing. The view
                     // is left alone then.
                     if (activity.isFinishing()) {
                         return;
                     }
-                    OooOO0O_2 drawable = new OooOO0O_2(gifData);
+                    SVGADrawable drawable = new SVGADrawable(gifData);
                     activity.mGifSv.setImageDrawable(drawable);
-                    activity.mGifSv.OooOOoo();
+                    activity.mGifSv.startAnimation();
                 }
                 @Override
                 public void onError() {}

@@ -32,9 +32,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.drawable.SvgaDrawable;
-import app.drawable.GifLoader;
-import app.drawable.GifData;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.config.ApiUrls;
 
@@ -68,19 +68,19 @@ public class PartyMemberMenu {
      */
     public void playSvgaFromUrl(String svgUrl, Activity activity, SVGAImageView iv_gift) {
         if (!TextUtils.isEmpty(svgUrl)) {
-            GifLoader gifLoader = new GifLoader(activity);
+            SVGAParser gifLoader = new SVGAParser(activity);
             try {
-                gifLoader.loadGif(new URL(svgUrl), new GifLoader.GifLoadCallback() {
-                    @Override public void onLoaded(GifData gifData) {
+                gifLoader.decodeFromURL(new URL(svgUrl), new SVGAParser.ParseCompletion() {
+                    @Override public void onComplete(SVGAVideoEntity gifData) {
                         // The load finishes later, possibly after the screen has started closing.
                         // In that case the view is left alone.
                         if (activity.isFinishing()) {
                             return;
                         }
-                        SvgaDrawable gifDrawable = new SvgaDrawable(gifData);
+                        SVGADrawable gifDrawable = new SVGADrawable(gifData);
                         iv_gift.setImageDrawable(gifDrawable);
                         // Called only after the new drawable is set on the view.
-                        iv_gift.OooOOoo();
+                        iv_gift.startAnimation();
                     }
 
                     @Override public void onError() {

@@ -32,9 +32,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.svga.GifData;
-import app.svga.GifLoader;
-import app.svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.config.ApiUrls;
 
@@ -304,21 +304,21 @@ public class RoomMemberManager {
      */
     public void loadSvgaAvatar(String avatarUrl, final Activity activity, final SVGAImageView svgaImageView) {
         if (!TextUtils.isEmpty(avatarUrl)) {
-            final GifLoader gifLoader = new GifLoader(activity);
+            final SVGAParser gifLoader = new SVGAParser(activity);
             try {
-                gifLoader.loadFromUrl(new URL(avatarUrl), new GifLoader.GifLoadCallback() {
+                gifLoader.decodeFromURL(new URL(avatarUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                     }
 
                     @Override
-                    public void onSuccess(GifData gifData) {
+                    public void onComplete(SVGAVideoEntity gifData) {
                         // The load finishes asynchronously and may return after the activity has
                         // started closing. In that case the view is left untouched.
                         if (activity.isFinishing()) {
                             return;
                         }
-                        SvgaDrawable drawable = new SvgaDrawable(gifData);
+                        SVGADrawable drawable = new SVGADrawable(gifData);
                         svgaImageView.setImageDrawable(drawable);
                         svgaImageView.startAnimation();
                     }
