@@ -53,7 +53,7 @@ public class BlurTransform extends BitmapTransformation {
         int scaledHeight = bitmap.getHeight() / sampleSize;
 
         //尝试重用bitmap中的对象
-        Bitmap bm = bitmapPool.OooO0Oo(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bm = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bm == null) {
             bm = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }
@@ -88,7 +88,7 @@ public class BlurTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof app.effect.BlurEffect;
+        return o instanceof BlurTransform;
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.image;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.resource.bitmap.Oooo000_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * The context argument is ignored, and construction falls to the superclass's no-argument
  * constructor.
  */
-public class ContextBitmapTransform extends Oooo000_2 {
+public class ContextBitmapTransform extends CircleCrop {
     public ContextBitmapTransform(final Context context) {}
 }

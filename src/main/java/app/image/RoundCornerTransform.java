@@ -51,7 +51,7 @@ public class RoundCornerTransform extends BitmapTransformation {
         if(radius == 0){
             return toTransform;
         }
-        return TransformationUtils.OooOOOO(pool, toTransform, radius);
+        return TransformationUtils.roundedCorners(pool, toTransform, radius);
     }
 
     @Override

@@ -22,11 +22,11 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Thumbnails are decoded to a resize by resize square, whatever the source's aspect ratio.
         Glide.with(context)
-                .OooO0O0()
+                .asBitmap()
                 .load(uri)
-                .OoooOOo(placeholder)
+                .placeholder(placeholder)
                 .override(resize, resize)
-                .OooO0OO()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -36,11 +36,11 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         Glide.with(context)
-                .OooO0O0()
+                .asBitmap()
                 .load(uri)
-                .OoooOOo(placeholder)
+                .placeholder(placeholder)
                 .override(resize, resize)
-                .OooO0OO()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -54,7 +54,7 @@ public class GlideImageEngine implements ImageEngine {
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
-                .OooOO0()
+                .fitCenter()
                 .into(imageView);
     }
 
@@ -64,7 +64,7 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         Glide.with(context)
-                .OooOO0o()
+                .asGif()
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)

@@ -11,7 +11,7 @@ import app.transition.Transformations;
 import app.image.ContextBitmapTransform;
 import app.image.RoundCornerTransform;
 
-import app.effect.BlurTransform;
+import app.image.BlurTransform;
 
 /**
  * 图片加载工具
@@ -21,15 +21,15 @@ public class ImageLoader {
     /**
      * All loads use the application context. Glide therefore ties them to the application
      * lifecycle, not to the activity showing the view, and they are not paused when that activity
-     * stops. This one fades in over 1000 ms, then applies OooOo00_2, BlurTransform(100, 2) and
+     * stops. This one fades in over 1000 ms, then applies CenterCrop, BlurTransform(100, 2) and
      * RoundCornerTransform(2) in that order.
      */
     public static void loadRounded(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .o0000Ooo(Transformations.fade(1000))
-                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(),
-                        new BlurTransform(100, 2),
+                .transition(Transformations.fade(1000))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new BlurTransform(context, 100, 2),
                         new RoundCornerTransform(2))
                 .into(target);
     }
@@ -40,10 +40,10 @@ public class ImageLoader {
     public static void loadFadeRounded(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .o0000Ooo(Transformations.fade(1000))
+                .transition(Transformations.fade(1000))
 
-                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(),
-                        new BlurTransform(100, 2))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new BlurTransform(context, 100, 2))
                 .into(target);
     }
 
@@ -56,7 +56,7 @@ public class ImageLoader {
         Glide.with(context).load(url)
                 .override(width, height)
 
-                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(), new RoundCornerTransform(radiusDp))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(radiusDp))
                 .into(target);
     }
 
@@ -69,7 +69,7 @@ public class ImageLoader {
         Glide.with(context).load(imageUri)
                 .override(id, width)
 
-                .OooO0OO()
+                .centerCrop()
                 .into(target);
     }
 
@@ -79,7 +79,7 @@ public class ImageLoader {
     public static void loadWithGlideAndTransform(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .Ooooooo(new ContextBitmapTransform(AppManager.getInstance()))
+                .transform(new ContextBitmapTransform(AppManager.getInstance()))
                 .into(target);
     }
 
@@ -91,7 +91,7 @@ public class ImageLoader {
         Glide.with(context).load(imageUri)
                 .override(id, width)
 
-                .Ooooooo(new ContextBitmapTransform(AppManager.getInstance()))
+                .transform(new ContextBitmapTransform(AppManager.getInstance()))
                 .into(target);
     }
 
@@ -102,7 +102,7 @@ public class ImageLoader {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
                 .override(id, width)
-                .Ooooooo(new ContextBitmapTransform(AppManager.getInstance()))
+                .transform(new ContextBitmapTransform(AppManager.getInstance()))
                 .into(target);
     }
 
@@ -110,7 +110,7 @@ public class ImageLoader {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
                 .override(id, width)
-                .OooO0OO()
+                .centerCrop()
                 .into(target);
     }
 
@@ -120,14 +120,14 @@ public class ImageLoader {
     public static void loadBlurred(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(), new RoundCornerTransform(6))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(6))
                 .into(target);
     }
 
     public static void loadRoundedCorners(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .ooOO(new com.bumptech.glide.load.resource.bitmap.OooOo00_2(), new RoundCornerTransform(5))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(5))
                 .into(target);
     }
 

@@ -18,11 +18,9 @@ import java.io.File;
 import java.util.EnumSet;
 import java.util.Set;
 
-import callback.CompressCallback;
+import androidx.core.content.ContextCompat;
 
-import compat.PermissionCompat;
-
-import compress.CompressListener;
+import app.callback.CompressListener;
 import compress.CompressFilter;
 import compress.Compressor;
 
@@ -38,7 +36,7 @@ public class MediaPicker {
      * Compresses into outputPath after emptying it, so that directory holds only this run's
      * results. Every compressor event goes straight to callback, which must not be null.
      */
-    public static void compressImages(final Context context, final String inputPath, final String outputPath, final CompressCallback callback) {
+    public static void compressImages(final Context context, final String inputPath, final String outputPath, final CompressListener callback) {
         // mkdir creates only the last path segment, so each parent directory must already exist.
         File imagesDir = new File(FileUtils.imageDir);
         if (!imagesDir.exists()) {
@@ -88,7 +86,7 @@ public class MediaPicker {
      * Same as compressImages, but files already in outputPath are kept, so earlier results stay
      * beside the new ones.
      */
-    public static void compressImagesIntoDir(final Context context, final String inputPath, final String outputPath, final CompressCallback callback) {
+    public static void compressImagesIntoDir(final Context context, final String inputPath, final String outputPath, final CompressListener callback) {
         File imagesDir = new File(FileUtils.imageDir);
         if (!imagesDir.exists()) {
             imagesDir.mkdir();
@@ -132,7 +130,7 @@ public class MediaPicker {
         // Without the permission, only the request is made, using request code 1 rather than
         // requestCode. The picker stays closed, so the caller has to call again once permission is
         // granted.
-        if (PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             // Allows up to nine images, numbered in the order they are picked.
@@ -150,7 +148,7 @@ public class MediaPicker {
     }
 
     public static void pickVideo(Activity context, int requestCode) {
-        if (PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             // Allows a single video at most.
@@ -172,7 +170,7 @@ public class MediaPicker {
      * how many may be chosen.
      */
     public static void pickMedia(Activity context, int requestCode, int maxImages) {
-        if (PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             Matisse.from(context)
