@@ -1,7 +1,6 @@
 package app.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +75,7 @@ public class CallHelperTest {
         assertEquals(99, bean.t_idcard);
         assertTrue(bean.isRequest);
         assertTrue(bean.countdown); // the caller is no anchor
-        assertFalse(Backend.received(ApiUrls.callUrl).get(0).getBody().readUtf8().replace("param=", "").isEmpty());
+        assertTrue(Backend.received(ApiUrls.callUrl).get(0).getBody().readUtf8().matches("param=.+"));
 
         new CallHelper(activity, true, 9, 99).startVoiceCall();
         Intent voice = awaitStarted();
