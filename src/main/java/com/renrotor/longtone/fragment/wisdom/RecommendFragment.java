@@ -111,8 +111,8 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
         Map<String, Object> map = ApiClient.createUserParams();
         map.put("size", String.valueOf(pageSize));
         map.put("page", String.valueOf(page));
-        // Code 20021 makes onSuccess replace recommendList and rebuild its adapter, rather than
-        // append to it.
+        // Code 20021 makes onSuccess add the page to recommendList (a refresh clears it first) and
+        // rebuild its adapter.
         ApiClient.postEncrypted(GiftApi.MENTOR_LIST_URL, map, 20021, this);
     }
 
@@ -185,8 +185,13 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
                             }
                             break;
                         case 20021:
-                            recommendList = JsonParser.parseRecommendList(response);
-                            if (!CollectionUtils.isEmpty(recommendList)) {
+                            List<RecommendBean> mentors = JsonParser.parseRecommendList(response);
+                            if (!CollectionUtils.isEmpty(mentors)) {
+                                // A refresh replaces the mentors, and load-more appends its page.
+                                if (!loadMore) {
+                                    recommendList.clear();
+                                }
+                                recommendList.addAll(mentors);
                                 setupRecommendAdapter();
                             }
                             break;
@@ -306,7 +311,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
     public void onPause() {
         super.onPause();
         if (binding.myBanner != null) {
-            binding.myBanner.OooOo00();
+            binding.myBanner.stop();
         }
     }
 
@@ -314,7 +319,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
     public void onResume() {
         super.onResume();
         if (binding.myBanner != null) {
-            binding.myBanner.OooOoO0();
+            binding.myBanner.start();
         }
     }
 

@@ -1,0 +1,27 @@
+package adapter;
+
+import android.app.Activity;
+
+import com.renrotor.longtone.bean.love.CourseListBean;
+
+import java.util.List;
+
+/**
+ * Courses of the recommend screen.
+ */
+public class CourseListAdapter extends ImageTextAdapter<CourseListBean> {
+
+    public CourseListAdapter(Activity context, List<CourseListBean> list) {
+        super(context, list);
+    }
+
+    @Override
+    protected String image(CourseListBean item) {
+        return item.courseImg;
+    }
+
+    @Override
+    protected String text(CourseListBean item) {
+        return item.courseName;
+    }
+}

@@ -1,0 +1,12 @@
+package androidx.viewbinding;
+
+import android.view.View;
+
+/**
+ * Stands for androidx.viewbinding.ViewBinding (Google's Maven only, not served here): the interface
+ * every generated (here hand-written) binding class implements.
+ */
+public interface ViewBinding {
+
+    View getRoot();
+}
