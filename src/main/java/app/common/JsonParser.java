@@ -3,6 +3,7 @@ package app.common;
 import com.alibaba.fastjson.JSON;
 import com.renrotor.longtone.bean.BannerBean;
 import com.renrotor.longtone.bean.CouserBean;
+import com.renrotor.longtone.bean.MusicBean;
 import com.renrotor.longtone.bean.love.CourseListBean;
 import com.renrotor.longtone.bean.love.RecommendBean;
 import com.renrotor.longtone.bean.love.TravelBean;
@@ -36,6 +37,10 @@ public class JsonParser {
 
     public static List<TravelBean> parseTravelList(JSONObject response) {
         return parseList(response, TravelBean.class);
+    }
+
+    public static List<MusicBean> parseMusicBeans(JSONObject response) {
+        return parseList(response, MusicBean.class);
     }
 
     /** The reply's m_object list: a bare array, or a page object whose "data" holds it; none gives an empty list. */

@@ -99,9 +99,9 @@ public class MansionInviteDialog extends Dialog implements View.OnClickListener 
                 // isInvited sets both the text and the background of the button, so a row changes
                 // its look as soon as the flag flips and the list is rebound.
                 MansionUserInfoBean bean = (MansionUserInfoBean) model;
-                ((com.bumptech.glide.OooOo00_2) com.bumptech.glide.OooO0O0_2.OooOo0(MansionInviteDialog.this.getContext())
-                        .OooOo0O(bean.t_handImg).Ooooooo(new com.bumptech.glide.load.resource.bitmap.Oooo000_2()))
-                        .o0Oo0oo((ImageView) holder.getView(R.id.head_iv));
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MansionInviteDialog.this.getContext())
+                        .load(bean.t_handImg).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                        .into((ImageView) holder.getView(R.id.head_iv));
                 ((TextView) holder.getView(R.id.nick_name)).setText(bean.t_nickName);
                 ((TextView) holder.getView(R.id.online_tv)).setText(onLineArray[bean.t_onLine]);
                 ((TextView) holder.getView(R.id.online_tv)).setBackgroundResource(onLineDrawable[bean.t_onLine]);

@@ -1,0 +1,147 @@
+package com.renrotor.longtone.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrotor.longtone.R;
+import com.renrotor.longtone.base.AppManager;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.config.ApiUrls;
+import testutil.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MansionInviteDialogTest {
+
+    /** A full first page (10 users): more may follow. */
+    private static final String PAGE;
+
+    static {
+        StringBuilder users = new StringBuilder("{\"t_id\":7,\"t_nickName\":\"小红\",\"t_onLine\":0},{\"t_id\":8,\"t_nickName\":\"小明\",\"t_onLine\":2}");
+        for (int id = 10; id < 18; id++) users.append(",{\"t_id\":").append(id).append(",\"t_onLine\":0}");
+        PAGE = "{\"m_istatus\":1,\"m_object\":[" + users + "]}";
+    }
+
+    /** The pull header and footer a refresh layout needs for its gestures. */
+    static class Part extends SimpleComponent implements RefreshHeader, RefreshFooter {
+        Part(Activity activity) {
+            super(activity, null, 0);
+        }
+
+        @Override
+        public boolean setNoMoreData(boolean noMoreData) {
+            return true;
+        }
+    }
+
+    private MansionInviteDialog dialog;
+    private RecyclerView list;
+
+    @Before
+    public void openForHouse3() {
+        Backend.reset();
+        AppManager.getInstance().getUserInfo().t_id = 1;
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, PAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        dialog = new MansionInviteDialog(activity, 3);
+        dialog.show();
+        dialog.refreshLayout.setRefreshHeader(new Part(activity));
+        dialog.refreshLayout.setRefreshFooter(new Part(activity));
+        list = dialog.findViewById(R.id.content_rv);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        settle();
+    }
+
+    private TextView row(int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Lets the refresh layout's finishing animation end. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private void search(String id) {
+        EditText search = dialog.findViewById(R.id.search_et);
+        search.setText(id);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    @Test
+    public void listsUsersWithOnlineStateAndSearchesById() {
+        assertEquals("小红", row(0, R.id.nick_name).getText().toString());
+        assertEquals("空闲", row(0, R.id.online_tv).getText().toString());
+        assertEquals(R.drawable.corner_solid_green, shadowOf(row(0, R.id.online_tv).getBackground()).getCreatedFromResId());
+        assertEquals("离线", row(1, R.id.online_tv).getText().toString());
+        assertEquals("邀请", row(1, R.id.invite_btn).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.empty_tv).getVisibility());
+
+        Backend.reset();
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, "{\"m_istatus\":1,\"m_object\":{\"data\":[{\"t_id\":8,\"t_nickName\":\"小明\",\"t_onLine\":1}]}}");
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, "{\"m_istatus\":1,\"m_object\":[]}");
+        search("8");
+        Backend.await(() -> Backend.received(ApiUrls.MANSION_INVITE_LIST).size() == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals("小明", row(0, R.id.nick_name).getText().toString());
+        assertEquals("忙碌", row(0, R.id.online_tv).getText().toString());
+        settle();
+
+        search("9");
+        Backend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.empty_tv).getVisibility());
+    }
+
+    @Test
+    public void nextPageIsAppendedToTheFirst() {
+        Backend.reset();
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, "{\"m_istatus\":1,\"m_object\":[{\"t_id\":9,\"t_nickName\":\"小李\",\"t_onLine\":0}]}");
+        dialog.refreshLayout.autoLoadMore();
+        settle();
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("小李", row(10, R.id.nick_name).getText().toString());
+    }
+
+    @Test
+    public void inviteMarksItsRowInvitedOnceTheServerAccepts() {
+        Backend.reply(ApiUrls.INVITE_TO_MANSION, "{\"m_istatus\":0,\"m_strMessage\":\"对方不在线\"}");
+        Backend.reply(ApiUrls.INVITE_TO_MANSION, "{\"m_istatus\":1}");
+        row(1, R.id.invite_btn).performClick();
+        Backend.await(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("邀请", row(1, R.id.invite_btn).getText().toString());
+
+        row(1, R.id.invite_btn).performClick();
+        Backend.await(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已邀请", row(1, R.id.invite_btn).getText().toString());
+        assertEquals(R.drawable.corner_solid_gray999, shadowOf(row(1, R.id.invite_btn).getBackground()).getCreatedFromResId());
+        assertEquals("邀请", row(0, R.id.invite_btn).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.progress_bar).getVisibility());
+
+        row(1, R.id.invite_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Backend.received(ApiUrls.INVITE_TO_MANSION).size());
+        assertEquals(true, Backend.received(ApiUrls.INVITE_TO_MANSION).get(0).getBody().readUtf8().matches("param=[^&]+"));
+    }
+}
