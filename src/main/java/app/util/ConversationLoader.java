@@ -24,7 +24,7 @@ import app.model.EventMarker;
 import app.common.CollectionUtils;
 import app.common.ToastUtils;
 
-import o00OooO0.o0OO00O_2;
+import org.greenrobot.eventbus.EventBus;
 import app.im.MessageUtils;
 
 /**
@@ -100,7 +100,7 @@ public class ConversationLoader {
                     fragment.adapter.setData(null);
                     fragment.adapter.notifyDataSetChanged();
                 }
-                o0OO00O_2.OooO0OO().OooOO0o(new EventMarker());
+                EventBus.getDefault().post(new EventMarker());
                 activity.bottomTab.refreshUnreadCount();
             }
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import com.renrotor.longtone.bean.ChatUserInfo;
 import app.http.NetworkConfig;
 import app.util.AppPrefs;
 import app.util.ForegroundTracker;
+import app.util.ImWordFilter;
 
 /**
  * The app's Application: the one instance every helper reaches for its context and the current user.
@@ -36,6 +37,8 @@ public class AppManager extends Application {
         // registers its lifecycle callbacks before any activity starts
         ForegroundTracker.getInstance();
         NetworkConfig.init(this);
+        // registers the word filter with the chat kit, so outgoing text is masked
+        ImWordFilter.getInstance();
     }
 
     /** The logged-in user, loaded from the stored login on first use. */
