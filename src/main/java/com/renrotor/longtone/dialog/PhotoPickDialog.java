@@ -23,14 +23,14 @@ import com.renrotor.longtone.bean.love.CustomBean;
 import com.renrotor.longtone.databinding.DialogSettingPaperBinding;
 import com.renrotor.longtone.view.GridSpacingDecoration;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.imagecompress.CompressException;
-import app.imagecompress.CompressListener;
-import app.imagecompress.ImageCompressor;
-import app.util.ImageUploader;
+import app.callback.CompressListener;
+import app.http.ImageUploader;
+import app.util.FileUtils;
 import app.util.JsonCallback;
 import app.util.LoadingDialogHelper;
 import app.util.MediaPicker;
@@ -172,24 +172,39 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
         // uploadedUrls first collects the compressed file paths. Uploading starts from index 0
         // only once the count equals compressPaths.size().
         uploadedUrls.clear();
-        ImageCompressor.with(activity)
-                .load(compressPaths)
-                .setCompressListener(new CompressListener() {
+        for (String path : compressPaths) {
+            MediaPicker.compressImagesIntoDir(activity, path, FileUtils.imageDir, new CompressListener() {
                     @Override
-                    public void onSuccess(String compressedPath) {
-                        uploadedUrls.add(compressedPath);
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(File compressed) {
+                        uploadedUrls.add(compressed.getPath());
                         if (uploadedUrls.size() == compressPaths.size()) {
                             uploadIndex = 0;
-                            ImageUploader.getInstance().upload(uploadedUrls.get(uploadIndex), activity);
+                            ImageUploader.uploadFile(uploadedUrls.get(uploadIndex), PhotoPickDialog.this::uploaded);
                         }
                     }
 
                     @Override
-                    public void onError(CompressException error) {
+                    public void onError(Throwable error) {
                     }
-                })
-                .build()
-                .launch();
+                });
+        }
+    }
+
+    /**
+     * One by one: the uploaded path's entry becomes the server's URL, then the next path goes up.
+     * A failed upload (null) stops the batch.
+     */
+    private void uploaded(String url) {
+        if (url != null) {
+            uploadedUrls.set(uploadIndex, url);
+            if (++uploadIndex < uploadedUrls.size()) {
+                ImageUploader.uploadFile(uploadedUrls.get(uploadIndex), this::uploaded);
+            }
+        }
     }
 
     /**
@@ -201,7 +216,7 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
         Iterator<CustomBean> iterator = customList.iterator();
         while (iterator.hasNext()) {
             CustomBean bean = iterator.next();
-            if (CollectionUtils.isEmptyValue(bean.uri)) {
+            if (CollectionUtils.isEmpty(bean.uri)) {
                 iterator.remove();
             }
         }
@@ -217,7 +232,7 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
     public void onClick(View v) {
         // Both ids only close the dialog.
         switch (v.getId()) {
-            case R.id.text_complete:
+            case R.id.text_put:
             case R.id.text_close:
                 dismiss();
                 break;

@@ -1,0 +1,36 @@
+package com.renrotor.longtone.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrotor.longtone.R;
+
+/**
+ * Binding of layout dialog_setting_paper.
+ */
+public final class DialogSettingPaperBinding {
+
+    private final LinearLayout rootView;
+    public final TextView textClose;
+    public final TextView textPut;
+    public final RecyclerView recyclerview;
+
+    private DialogSettingPaperBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        textClose = rootView.findViewById(R.id.text_close);
+        textPut = rootView.findViewById(R.id.text_put);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
+    }
+
+    public static DialogSettingPaperBinding inflate(LayoutInflater inflater) {
+        return new DialogSettingPaperBinding((LinearLayout) inflater.inflate(R.layout.dialog_setting_paper, null, false));
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+}
