@@ -2,17 +2,20 @@ package com.renrotor.longtone.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewbinding.ViewBinding;
 
 import com.renrotor.longtone.R;
 
 /**
  * Binding of layout dialog_protect_list.
  */
-public final class DialogProtectListBinding {
+public final class DialogProtectListBinding implements ViewBinding {
 
     private final LinearLayout rootView;
     public final TextView goldTv;
@@ -29,9 +32,18 @@ public final class DialogProtectListBinding {
     }
 
     public static DialogProtectListBinding inflate(LayoutInflater inflater) {
-        return new DialogProtectListBinding((LinearLayout) inflater.inflate(R.layout.dialog_protect_list, null, false));
+        return inflate(inflater, null, false);
     }
 
+    public static DialogProtectListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_protect_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogProtectListBinding((LinearLayout) root);
+    }
+
+    @Override
     public View getRoot() {
         return rootView;
     }

@@ -2,15 +2,18 @@ package com.renrotor.longtone.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
 
 import com.renrotor.longtone.R;
 
 /**
  * Binding of layout dialog_warning_order.
  */
-public final class DialogWarningOrderBinding {
+public final class DialogWarningOrderBinding implements ViewBinding {
 
     private final LinearLayout rootView;
     public final TextView cancelTv;
@@ -23,9 +26,18 @@ public final class DialogWarningOrderBinding {
     }
 
     public static DialogWarningOrderBinding inflate(LayoutInflater inflater) {
-        return new DialogWarningOrderBinding((LinearLayout) inflater.inflate(R.layout.dialog_warning_order, null, false));
+        return inflate(inflater, null, false);
     }
 
+    public static DialogWarningOrderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_warning_order, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogWarningOrderBinding((LinearLayout) root);
+    }
+
+    @Override
     public View getRoot() {
         return rootView;
     }

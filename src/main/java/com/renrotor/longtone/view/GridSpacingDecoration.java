@@ -3,32 +3,33 @@ package com.renrotor.longtone.view;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Spacing between the cells of a grid with spanCount columns: horizontal spacing between columns,
- * vertical spacing between rows, none at the outer edges.
+ * Even gaps in a grid of spanCount columns: horizontalSpacing between columns, verticalSpacing
+ * between rows (pixels).
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spanCount;
-    private final int horizontal;
-    private final int vertical;
+    private final int horizontalSpacing;
+    private final int verticalSpacing;
 
-    public GridSpacingDecoration(int spanCount, int horizontal, int vertical) {
+    public GridSpacingDecoration(int spanCount, int horizontalSpacing, int verticalSpacing) {
         this.spanCount = spanCount;
-        this.horizontal = horizontal;
-        this.vertical = vertical;
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
-        outRect.left = column * horizontal / spanCount;
-        outRect.right = horizontal - (column + 1) * horizontal / spanCount;
+        outRect.left = column * horizontalSpacing / spanCount;
+        outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount;
         if (position >= spanCount) {
-            outRect.top = vertical;
+            outRect.top = verticalSpacing;
         }
     }
 }
