@@ -364,8 +364,8 @@ public class ChatHelper {
             return;
         }
         Glide.with(fragment.getActivity()).load(fragment.targetUser.handImg)
-                .Oooooo0(true)
-                .OooO0oO()
+                .skipMemoryCache(true)
+                .dontAnimate()
                 .into(mRvAvatar);
         // 设置相册展示
         List<String> photoList = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.renrotor.longtone.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -16,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * The binding of layout fragment_message_layout, written as view binding generates it.
  */
-public final class FragmentMessageLayoutBinding {
+public final class FragmentMessageLayoutBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;
@@ -37,6 +38,7 @@ public final class FragmentMessageLayoutBinding {
         this.loadingView = loadingView;
     }
 
+    @Override
     @NonNull
     public FrameLayout getRoot() {
         return rootView;
