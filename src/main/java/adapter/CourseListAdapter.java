@@ -1,6 +1,6 @@
 package adapter;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.renrotor.longtone.bean.love.CourseListBean;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CourseListAdapter extends ImageTextAdapter<CourseListBean> {
 
-    public CourseListAdapter(Activity context, List<CourseListBean> list) {
+    public CourseListAdapter(Context context, List<CourseListBean> list) {
         super(context, list);
     }
 

@@ -7,21 +7,11 @@ import com.renrotor.longtone.bean.love.CourseListBean;
 import java.util.List;
 
 /**
- * A mentor's courses.
+ * A mentor's courses: shown like the recommend screen's courses.
  */
-public class TeachingCourseAdapter extends ImageTextAdapter<CourseListBean> {
+public class TeachingCourseAdapter extends CourseListAdapter {
 
     public TeachingCourseAdapter(Context context, List<CourseListBean> list) {
         super(context, list);
-    }
-
-    @Override
-    protected String image(CourseListBean item) {
-        return item.courseImg;
-    }
-
-    @Override
-    protected String text(CourseListBean item) {
-        return item.courseName;
     }
 }
