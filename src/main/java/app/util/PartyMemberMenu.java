@@ -115,7 +115,7 @@ public class PartyMemberMenu {
         TextView text_tab4 = inflate.findViewById(R.id.text_tab4);
 
 
-        ImageLoader.loadWithTransform(selectedMember.getHandImg(),
+        ImageLoader.loadWithGlideAndTransform(selectedMember.getHandImg(),
                 iv_head);
         text_name.setText(selectedMember.getNickName());
 
