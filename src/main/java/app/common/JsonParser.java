@@ -1,8 +1,10 @@
 package app.common;
 
 import com.alibaba.fastjson.JSON;
+import com.renrotor.longtone.bean.BalanceBean;
 import com.renrotor.longtone.bean.BannerBean;
 import com.renrotor.longtone.bean.CouserBean;
+import com.renrotor.longtone.bean.GiftBean;
 import com.renrotor.longtone.bean.love.CourseListBean;
 import com.renrotor.longtone.bean.love.RecommendBean;
 import com.renrotor.longtone.bean.love.TravelBean;
@@ -17,6 +19,16 @@ import java.util.List;
  * Parses the server's org.json replies into beans.
  */
 public class JsonParser {
+
+    /** The gifts in the reply's m_object list. */
+    public static List<GiftBean> parseGiftList(JSONObject reply) {
+        return parseList(reply, GiftBean.class);
+    }
+
+    /** The balance in the reply's m_object, or null when there is none. */
+    public static BalanceBean parseBalance(JSONObject reply) {
+        return JSON.parseObject(reply.optString("m_object"), BalanceBean.class);
+    }
 
     public static List<BannerBean> parseBannerList(JSONObject response) {
         return parseList(response, BannerBean.class);
