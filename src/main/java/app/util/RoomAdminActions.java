@@ -402,7 +402,7 @@ public class RoomAdminActions {
         TextView text_name = (TextView) view.findViewById(R.id.text_name);
         TextView text_tab6 = (TextView) view.findViewById(R.id.text_tab6);
         TextView text_tab4 = (TextView) view.findViewById(R.id.text_tab4);
-        ImageLoader.loadWithTransform(memberInfo.getHandImg(), iv_head);
+        ImageLoader.loadWithGlideAndTransform(memberInfo.getHandImg(), iv_head);
 
         text_name.setText(memberInfo.getNickName());
 

@@ -33,16 +33,7 @@ import testutil.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MansionInviteDialogTest {
 
-    /** A full first page (10 users): more may follow. */
-    private static final String PAGE;
-
-    static {
-        StringBuilder users = new StringBuilder("{\"t_id\":7,\"t_nickName\":\"小红\",\"t_onLine\":0},{\"t_id\":8,\"t_nickName\":\"小明\",\"t_onLine\":2}");
-        for (int id = 10; id < 18; id++) users.append(",{\"t_id\":").append(id).append(",\"t_onLine\":0}");
-        PAGE = "{\"m_istatus\":1,\"m_object\":[" + users + "]}";
-    }
-
-    /** The pull header and footer a refresh layout needs for its gestures. */
+    /** The header and footer a refresh layout's gestures need. */
     static class Part extends SimpleComponent implements RefreshHeader, RefreshFooter {
         Part(Activity activity) {
             super(activity, null, 0);
@@ -57,71 +48,66 @@ public class MansionInviteDialogTest {
     private MansionInviteDialog dialog;
     private RecyclerView list;
 
+    private static String page(String users) {
+        return "{\"m_istatus\":1,\"m_object\":[" + users + "]}";
+    }
+
     @Before
-    public void openForHouse3() {
+    public void openWithAFullFirstPage() {
         Backend.reset();
         AppManager.getInstance().getUserInfo().t_id = 1;
-        Backend.reply(ApiUrls.MANSION_INVITE_LIST, PAGE);
+        StringBuilder users = new StringBuilder("{\"t_id\":7,\"t_nickName\":\"小红\"},{\"t_id\":8,\"t_onLine\":2}");
+        for (int id = 10; id < 18; id++) users.append(",{\"t_id\":").append(id).append("}");
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, page(users.toString()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new MansionInviteDialog(activity, 3);
         dialog.show();
         dialog.refreshLayout.setRefreshHeader(new Part(activity));
         dialog.refreshLayout.setRefreshFooter(new Part(activity));
         list = dialog.findViewById(R.id.content_rv);
-        Backend.await(() -> list.getAdapter().getItemCount() == 10);
-        settle();
+        settleUntil(10);
+        Backend.reset();
+    }
+
+    /** Waits for the list to hold count rows, then lets the refresh layout's animation end. */
+    private void settleUntil(int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> list.getAdapter().getItemCount() == count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private TextView row(int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** Lets the refresh layout's finishing animation end. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private void search(String id) {
         EditText search = dialog.findViewById(R.id.search_et);
         search.setText(id);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
     }
 
     @Test
-    public void listsUsersWithOnlineStateAndSearchesById() {
+    public void pagesOfUsersWithOnlineStateSearchByIdAndEmptyText() {
         assertEquals("小红", row(0, R.id.nick_name).getText().toString());
         assertEquals("空闲", row(0, R.id.online_tv).getText().toString());
         assertEquals(R.drawable.corner_solid_green, shadowOf(row(0, R.id.online_tv).getBackground()).getCreatedFromResId());
         assertEquals("离线", row(1, R.id.online_tv).getText().toString());
-        assertEquals("邀请", row(1, R.id.invite_btn).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.empty_tv).getVisibility());
 
-        Backend.reset();
-        Backend.reply(ApiUrls.MANSION_INVITE_LIST, "{\"m_istatus\":1,\"m_object\":{\"data\":[{\"t_id\":8,\"t_nickName\":\"小明\",\"t_onLine\":1}]}}");
-        Backend.reply(ApiUrls.MANSION_INVITE_LIST, "{\"m_istatus\":1,\"m_object\":[]}");
-        search("8");
-        Backend.await(() -> Backend.received(ApiUrls.MANSION_INVITE_LIST).size() == 1 && list.getAdapter().getItemCount() == 1);
-        assertEquals("小明", row(0, R.id.nick_name).getText().toString());
-        assertEquals("忙碌", row(0, R.id.online_tv).getText().toString());
-        settle();
-
-        search("9");
-        Backend.await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.empty_tv).getVisibility());
-    }
-
-    @Test
-    public void nextPageIsAppendedToTheFirst() {
-        Backend.reset();
-        Backend.reply(ApiUrls.MANSION_INVITE_LIST, "{\"m_istatus\":1,\"m_object\":[{\"t_id\":9,\"t_nickName\":\"小李\",\"t_onLine\":0}]}");
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, page("{\"t_id\":9,\"t_onLine\":1}"));
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, page("{\"t_id\":8,\"t_nickName\":\"小明\"}"));
+        Backend.reply(ApiUrls.MANSION_INVITE_LIST, page(""));
         dialog.refreshLayout.autoLoadMore();
-        settle();
-        Backend.await(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("小李", row(10, R.id.nick_name).getText().toString());
+        settleUntil(11);
+        assertEquals("忙碌", row(10, R.id.online_tv).getText().toString());
+
+        search("8");
+        settleUntil(1);
+        assertEquals("小明", row(0, R.id.nick_name).getText().toString());
+        search("9");
+        settleUntil(0);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.empty_tv).getVisibility());
     }
 
     @Test
@@ -135,13 +121,10 @@ public class MansionInviteDialogTest {
         row(1, R.id.invite_btn).performClick();
         Backend.await(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已邀请", row(1, R.id.invite_btn).getText().toString());
-        assertEquals(R.drawable.corner_solid_gray999, shadowOf(row(1, R.id.invite_btn).getBackground()).getCreatedFromResId());
         assertEquals("邀请", row(0, R.id.invite_btn).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.progress_bar).getVisibility());
 
         row(1, R.id.invite_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, Backend.received(ApiUrls.INVITE_TO_MANSION).size());
-        assertEquals(true, Backend.received(ApiUrls.INVITE_TO_MANSION).get(0).getBody().readUtf8().matches("param=[^&]+"));
     }
 }

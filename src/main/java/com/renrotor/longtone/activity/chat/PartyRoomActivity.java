@@ -1,6 +1,7 @@
 package com.renrotor.longtone.activity.chat;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renrotor.longtone.R;
@@ -30,15 +31,17 @@ public class PartyRoomActivity extends BaseActivity {
     public ChatController chatController;
     public MusicManager musicManager = new MusicManager();
     public List<MusicChartInfo> musicChartList;
+    /** Set when the room info must be loaded again. */
+    public boolean roomInfoStale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_party_room);
+        setContentView(R.layout.activity_party_room_input);
         roomId = getIntent().getIntExtra("roomId", 0);
         isOwner = getIntent().getBooleanExtra("isOwner", false);
         roomInfo = new RoomInfo(roomId);
-        chatController = new ChatController(findViewById(R.id.chat_input));
+        chatController = new ChatController(findViewById(R.id.et_input));
         musicChartList = MusicContentCenter.getMusicCharts();
     }
 
@@ -46,9 +49,8 @@ public class PartyRoomActivity extends BaseActivity {
         return String.valueOf(AppManager.getInstance().getUserId());
     }
 
-    /** Builds the room's info afresh; this screen keeps no more of it than the room id. */
     public void refreshRoomInfo() {
-        roomInfo = new RoomInfo(roomId);
+        roomInfoStale = true;
     }
 
     public static class RoomInfo {
@@ -71,8 +73,9 @@ public class PartyRoomActivity extends BaseActivity {
             this.input = input;
         }
 
-        /** Starts a reply to chatNickName: "@name " in the input, the cursor after it. */
+        /** Opens the input with "@chatNickName " filled in. */
         public void refresh() {
+            input.setVisibility(View.VISIBLE);
             input.setText("@" + chatNickName + " ");
             input.setSelection(input.length());
             input.requestFocus();
