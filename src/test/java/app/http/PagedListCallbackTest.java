@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,17 +34,6 @@ public class PagedListCallbackTest {
     }
 
     /** The pull-down header and pull-up footer the app's layouts put in a refresh layout. */
-    static class Part extends SimpleComponent implements RefreshHeader, RefreshFooter {
-        Part(Context context) {
-            super(context, null, 0);
-        }
-
-        @Override
-        public boolean setNoMoreData(boolean noMoreData) {
-            return true;
-        }
-    }
-
     private final List<String> loaded = new ArrayList<>();
     private final PagedListCallback<Item> callback = new PagedListCallback<Item>() {
         @Override
@@ -71,8 +56,6 @@ public class PagedListCallbackTest {
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
         layout = new SmartRefreshLayout(screen.get());
         layout.addView(new View(screen.get()));
-        layout.setRefreshHeader(new Part(screen.get()));
-        layout.setRefreshFooter(new Part(screen.get()));
         screen.get().setContentView(layout);
         screen.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.renrotor.longtone.bean.ChatUserInfo;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.http.NetworkConfig;
 import app.util.AppPrefs;
@@ -18,6 +21,12 @@ import app.util.ImWordFilter;
 public class AppManager extends Application {
 
     private static AppManager instance;
+
+    static {
+        // every refresh layout pulls with the classic header and footer: without them it can't refresh
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     private ChatUserInfo userInfo;
     private String token;

@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.base.AppManager;
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +31,6 @@ import testutil.Backend;
 public class MansionInviteDialogTest {
 
     /** The header and footer a refresh layout's gestures need. */
-    static class Part extends SimpleComponent implements RefreshHeader, RefreshFooter {
-        Part(Activity activity) {
-            super(activity, null, 0);
-        }
-
-        @Override
-        public boolean setNoMoreData(boolean noMoreData) {
-            return true;
-        }
-    }
-
     private MansionInviteDialog dialog;
     private RecyclerView list;
 
@@ -62,8 +48,6 @@ public class MansionInviteDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new MansionInviteDialog(activity, 3);
         dialog.show();
-        dialog.refreshLayout.setRefreshHeader(new Part(activity));
-        dialog.refreshLayout.setRefreshFooter(new Part(activity));
         list = dialog.findViewById(R.id.content_rv);
         settleUntil(10);
         Backend.reset();
