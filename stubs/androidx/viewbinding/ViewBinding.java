@@ -1,11 +1,11 @@
+/*
+ * Stands for androidx.viewbinding.ViewBinding (Google's Maven only, not served here): the interface
+ * every generated (here hand-written) binding class implements.
+ */
 package androidx.viewbinding;
 
 import android.view.View;
 
-/**
- * Stands for androidx.viewbinding.ViewBinding (Google's Maven only, not served here): the interface
- * every generated (here hand-written) binding class implements.
- */
 public interface ViewBinding {
 
     View getRoot();
