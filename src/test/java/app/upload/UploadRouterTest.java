@@ -76,7 +76,6 @@ public class UploadRouterTest {
 
     @Test
     public void largeImageIsCompressedBeforeItGoesToCos() throws Exception {
-        new File(UploadPaths.compressPath).getParentFile().mkdirs();
         Bitmap noise = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
         for (int x = 0; x < 400; x++) {

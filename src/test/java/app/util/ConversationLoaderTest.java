@@ -43,8 +43,7 @@ public class ConversationLoaderTest {
         TIMFriendshipManager.getInstance().setProfile(new TIMUserProfile("101", "Bob", "http://a/101.png"));
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = new MessageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commitNow();
+        fragment = (MessageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         Backend.await(() -> fragment.loadState == 0);
     }
 

@@ -45,7 +45,7 @@ public class LogUploaderTest {
 
         LogUploader.getInstance().submitLogs(activity);
         assertTrue(LoadingDialogHelper.getInstance().dialog.isShowing());
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

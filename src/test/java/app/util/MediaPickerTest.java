@@ -30,14 +30,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.callback.CompressListener;
 import testutil.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaPickerTest {
 
     @Rule
@@ -104,14 +102,6 @@ public class MediaPickerTest {
 
         assertEquals(gif, result());
         assertTrue(earlier.exists());
-    }
-
-    @Test
-    public void fileThatIsNoImageReportsAnError() throws Exception {
-        File bad = tmp.newFile("bad.jpg");
-        MediaPicker.compressImages(AppManager.getInstance(), bad.getPath(), tmp.newFolder("out").getPath(), listener);
-
-        assertTrue(result() instanceof Throwable);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class YoungModeHelperTest {
         Fragment close = toggle("CloseYoungModeDialog");
         assertTrue(close.isVisible());
         assertSame(close, toggle("CloseYoungModeDialog")); // not opened twice
-        assertEquals(1, fm.getFragments().size());
+        assertEquals(2, fm.getFragments().size()); // the message tab and the one close dialog
 
         AppPrefs.saveYoungModePassword(AppManager.getInstance(), "");
         toggle("CloseYoungModeDialog");

@@ -29,14 +29,14 @@ public class ZoomAnimationStateTest {
     private final List<String> events = new ArrayList<>();
     private final List<Float> progress = new ArrayList<>();
 
-    private ZoomAnimationState build() {
+    private ZoomAnimationState build(long duration) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
         View view = new View(activity);
         parent.addView(view);
         activity.setContentView(parent);
         return new ZoomAnimationBuilder(new PointF(5, 5)).withView(view)
-                .withStartScale(1).withEndScale(3).withDuration(1000)
+                .withStartScale(1).withEndScale(3).withDuration(duration)
                 .withInterpolator(new LinearInterpolator()).withPointInterpolator(new LinearInterpolator())
                 .withStartPoint(new PointF(0, 0)).withEndPoint(new PointF(100, 50))
                 .withAnimationListener(new AnimationListenerAdapter() {
@@ -68,7 +68,7 @@ public class ZoomAnimationStateTest {
 
     @Test
     public void startRunsFramesToTheEnd() throws InterruptedException {
-        ZoomAnimationState anim = build();
+        ZoomAnimationState anim = build(1000);
         anim.start();
         assertEquals(Arrays.asList("start"), events);
         for (int i = 0; i < 200 && !anim.isFinished(); i++) {
@@ -84,11 +84,12 @@ public class ZoomAnimationStateTest {
 
     @Test
     public void finishWhileRunningCancelsThenEnds() throws InterruptedException {
-        ZoomAnimationState anim = build();
+        // long enough that a slow machine can't reach the end before finish()
+        ZoomAnimationState anim = build(60_000);
         anim.start();
         frames(50);
         anim.finish();
-        frames(1100);
+        frames(200);
         assertEquals(Arrays.asList("start", "cancel", "end"), events);
         assertTrue(anim.getProgress() < 1);
     }

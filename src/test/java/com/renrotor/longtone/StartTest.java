@@ -2,11 +2,13 @@ package com.renrotor.longtone;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.renrotor.longtone.activity.MainActivity;
 import com.renrotor.longtone.base.AppManager;
+import com.renrotor.longtone.socket.ConnectHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,8 @@ public class StartTest {
     public void applicationAndLauncherStart() {
         assertSame(RuntimeEnvironment.getApplication(), AppManager.getInstance());
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
-            assertNotNull(c.get().findViewById(R.id.main_container));
+            assertNotNull(c.get().findViewById(R.id.message_rv));
+            assertTrue(ConnectHelper.get().isConnected());
         }
     }
 }

@@ -5,10 +5,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrotor.longtone.R;
+import com.renrotor.longtone.fragment.MessageFragment;
+import com.renrotor.longtone.socket.ConnectHelper;
 import com.renrotor.longtone.view.BottomTab;
 
 /**
- * The launcher screen.
+ * The launcher screen: opens the app's socket and shows the message tab.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -18,5 +20,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        ConnectHelper.get().resConnect();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MessageFragment()).commitNow();
+        }
     }
 }

@@ -22,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +39,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testutil.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickDialogTest {
 
     @Rule
@@ -111,7 +109,6 @@ public class PhotoPickDialogTest {
 
     @Test
     public void twoCompressedImagesAreUploadedOneByOne() throws Exception {
-        new File(FileUtils.imageDir).mkdirs();
         for (String name : new String[]{"one.png", "two.png"}) {
             File picture = tmp.newFile(name);
             try (FileOutputStream out = new FileOutputStream(picture)) {
