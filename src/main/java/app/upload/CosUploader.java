@@ -60,8 +60,8 @@ public class CosUploader {
                             url = "https://" + url;
                         }
 
-                        // Setting succeeded is what lets UploadRouter move on. The start callback
-                        // runs before the task's own onDone (the router's).
+                        // Setting succeeded is what lets UploadRouter move on. The router callback
+                        // runs before the task's own onDone.
                         task.succeeded = true;
                         task.remoteUrl = url;
 

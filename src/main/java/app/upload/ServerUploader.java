@@ -39,7 +39,7 @@ public class ServerUploader {
             @Override
             public void onResult(ServerUploadResult result) {
                 // Code 0 means success. result.path goes to url, key to remoteKey and accessUrl to
-                // remoteUrl, then the start callback runs before onDone (the router's).
+                // remoteUrl, then the router callback runs before onDone.
                 if (result.code == 0) {
                     // 上传成功
                     AppLog.log("上传成功：" + result.code + result.message);

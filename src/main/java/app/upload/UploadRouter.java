@@ -16,12 +16,10 @@ public class UploadRouter {
      * @param callback 完成回调（单个）
      */
     private static void dispatch(UploadTask task, BooleanCallback<UploadTask> callback) {
-        // The chain's callback is the task's own onDone, which the uploaders call once it ends.
-        task.onDone = callback;
         if (task.viaServer) {
-            new ServerUploader().start(task, null);
+            new ServerUploader().start(task, callback);
         } else {
-            new CosUploader().start(task, null);
+            new CosUploader().start(task, callback);
         }
     }
 
