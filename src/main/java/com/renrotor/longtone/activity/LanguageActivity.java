@@ -15,7 +15,7 @@ public class LanguageActivity extends AppCompatActivity {
 
     public void showProgressDialog(Activity activity, boolean cancelable) {
         LoadingDialogHelper helper = LoadingDialogHelper.getInstance();
-        helper.showDialog(activity, activity.getString(R.string.please_wait));
+        helper.showDialog(activity, activity.getString(R.string.loading));
         helper.dialog.setCancelable(cancelable);
     }
 

@@ -3,25 +3,19 @@ package com.renrotor.longtone.base;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrotor.longtone.R;
-import com.renrotor.longtone.dialog.LoadingDialog;
+
+import app.util.LoadingDialogHelper;
 
 /**
- * Base of the app's screens: one loading dialog per screen.
+ * Base of the app's screens: the shared loading dialog.
  */
 public class BaseActivity extends AppCompatActivity {
 
-    private LoadingDialog loadingDialog;
-
     public void showLoadingDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, getString(R.string.loading));
-        }
-        loadingDialog.show();
+        LoadingDialogHelper.getInstance().showDialog(this, getString(R.string.loading));
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        LoadingDialogHelper.getInstance().dismissDialog();
     }
 }

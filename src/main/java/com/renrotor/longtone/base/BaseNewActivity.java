@@ -39,7 +39,7 @@ public abstract class BaseNewActivity<VB extends ViewBinding> extends AppCompatA
     /** Shows the shared loading dialog over the activity. */
     public void showProgressDialog(Activity activity, boolean cancelable) {
         LoadingDialogHelper helper = LoadingDialogHelper.getInstance();
-        helper.showDialog(activity, activity.getString(R.string.progress_loading));
+        helper.showDialog(activity, activity.getString(R.string.loading));
         helper.dialog.setCancelable(cancelable);
     }
 
