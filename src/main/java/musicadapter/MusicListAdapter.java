@@ -51,7 +51,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Hold
         public final TextView name;
         public final TextView singer;
 
-        Holder(View view) {
+        public Holder(View view) {
             super(view);
             name = view.findViewById(android.R.id.text1);
             singer = view.findViewById(android.R.id.text2);

@@ -2,9 +2,7 @@ package songadapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,10 +10,12 @@ import com.renrotor.longtone.bean.MusicBean;
 
 import java.util.List;
 
+import musicadapter.MusicListAdapter.Holder;
+
 /**
- * Rows of a party room's song list: the song name over the singer.
+ * Rows of a party room's song list: the song name over the singer, as in MusicListAdapter.
  */
-public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
+public class SongAdapter extends RecyclerView.Adapter<Holder> {
 
     private final Activity activity;
     private final List<MusicBean> list;
@@ -40,16 +40,5 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public final TextView name;
-        public final TextView singer;
-
-        Holder(View view) {
-            super(view);
-            name = view.findViewById(android.R.id.text1);
-            singer = view.findViewById(android.R.id.text2);
-        }
     }
 }

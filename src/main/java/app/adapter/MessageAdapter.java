@@ -27,10 +27,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         data = rows == null ? new ArrayList<>() : new ArrayList<>(rows);
     }
 
-    public List<MessageBean> getData() {
-        return data;
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

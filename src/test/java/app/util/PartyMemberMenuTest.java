@@ -46,6 +46,7 @@ public class PartyMemberMenuTest {
         member.setUserId(7);
         member.setIdcard(7007);
         member.setNickName("小红");
+        member.setUserAdmin(0);
     }
 
     private PartyVideoActivity room(boolean host) {

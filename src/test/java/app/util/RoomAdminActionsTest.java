@@ -1,5 +1,6 @@
 package app.util;
 
+import static app.util.PartyMemberMenuTest.member;
 import static app.util.PartyMemberMenuTest.answer;
 import static app.util.PartyMemberMenuTest.assertChatOpened;
 import static app.util.PartyMemberMenuTest.assertVisible;
@@ -16,8 +17,6 @@ import android.widget.TextView;
 
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.activity.chat.PartyRoomActivity;
-import com.renrotor.longtone.base.AppManager;
-import com.renrotor.longtone.bean.ChatRoomInfoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,15 +35,10 @@ import testutil.Backend;
 public class RoomAdminActionsTest {
 
     private final RoomAdminActions actions = RoomAdminActions.getInstance();
-    private final ChatRoomInfoBean member = new ChatRoomInfoBean();
 
     @Before
     public void setUp() {
-        Backend.reset();
-        AppManager.getInstance().getUserInfo().t_id = 1;
-        member.setUserId(7);
-        member.setIdcard(7007);
-        member.setNickName("小红");
+        new PartyMemberMenuTest().setUp();
     }
 
     private PartyRoomActivity room(boolean owner) {

@@ -10,11 +10,8 @@ import com.renrotor.longtone.R;
  */
 public class GiftDialog extends AlertDialog {
 
-    public final int targetUserId;
-
     public GiftDialog(Activity activity, int targetUserId) {
         super(activity);
-        this.targetUserId = targetUserId;
         setTitle(R.string.gift);
         setMessage(activity.getString(R.string.gift_to_user, targetUserId));
         setButton(BUTTON_NEGATIVE, activity.getString(R.string.chat_close), (dialog, which) -> { });

@@ -1,37 +1,15 @@
 package com.renrotor.longtone.activity.chat;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-
-import com.renrotor.longtone.R;
-import com.renrotor.longtone.base.AppManager;
-import com.renrotor.longtone.base.BaseActivity;
 
 /**
- * The party video room: who the local user is in the room (host, admin), the room's mic state and
- * the message input that "@" a member opens. Member actions go through PartyMemberMenu.
+ * The party video room: who the local user is in the room (host, admin) and the room's mic state.
+ * Member actions go through PartyMemberMenu.
  */
-public class PartyVideoActivity extends BaseActivity {
+public class PartyVideoActivity extends BasePartyActivity {
 
-    public static final String EXTRA_ROOM_ID = "roomId";
     public static final String EXTRA_IS_HOST = "isHost";
 
-    /** The room the screen shows. */
-    public static class RoomInfo {
-        private final int roomId;
-
-        public RoomInfo(int roomId) {
-            this.roomId = roomId;
-        }
-
-        public int getRoomId() {
-            return roomId;
-        }
-    }
-
-    public int roomId;
-    public RoomInfo roomInfo;
     public boolean isHost;
     /** 1 when the local user is an admin of the room. */
     public int userAdmin;
@@ -39,31 +17,21 @@ public class PartyVideoActivity extends BaseActivity {
     public int forbiddenStatus;
     /** The member the next message is addressed to. */
     public String atNickName;
-    public EditText inputEt;
     /** Set when the room info must be loaded again. */
     public boolean roomInfoStale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_party_room_input);
-        roomId = getIntent().getIntExtra(EXTRA_ROOM_ID, 0);
         isHost = getIntent().getBooleanExtra(EXTRA_IS_HOST, false);
-        roomInfo = new RoomInfo(roomId);
-        inputEt = findViewById(R.id.et_input);
     }
 
-    /** The local user's id, as the room requests send it. */
     public String getUserId_2() {
-        return String.valueOf(AppManager.getInstance().getUserInfo().t_id);
+        return localUserId();
     }
 
-    /** Opens the input with "@name " filled in. */
     public void showAtInput() {
-        inputEt.setVisibility(View.VISIBLE);
-        inputEt.setText("@" + atNickName + " ");
-        inputEt.setSelection(inputEt.length());
-        inputEt.requestFocus();
+        openInputTo(atNickName);
     }
 
     public void refreshRoomInfo() {

@@ -14,7 +14,8 @@ import com.renrotor.longtone.R;
 import app.listener.SectionListener;
 
 /**
- * The course player's "目录" tab; a picked section goes to the listener.
+ * The course player's "目录" tab. It keeps the player's listener for a picked section; the section
+ * list itself is not part of this screen yet.
  */
 public class DirectoryFragment extends Fragment {
 

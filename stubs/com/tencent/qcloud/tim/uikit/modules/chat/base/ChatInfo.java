@@ -39,10 +39,6 @@ public class ChatInfo implements Serializable {
         this.t_id = t_id;
     }
 
-    public String getChatName() {
-        return chatName;
-    }
-
     public void setChatName(String chatName) {
         this.chatName = chatName;
     }
