@@ -23,8 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import testutil.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineMenuHelperTest {
+
+    {
+        Backend.reset(); // MainActivity fetches the filter words from the backend
+    }
 
     private final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

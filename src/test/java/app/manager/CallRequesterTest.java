@@ -42,7 +42,7 @@ public class CallRequesterTest {
         CacheHelper.setUserCenterBean(user);
         CallRequester.getInstance().startCall(call);
         CallRequester.getInstance().endCall(call);
-        Backend.await(() -> Backend.received(ApiUrls.reportEndUrl).size() == 1);
+        Backend.await(() -> Backend.received(ApiUrls.reportStartUrl).size() + Backend.received(ApiUrls.reportEndUrl).size() == 2);
 
         assertEquals(1, Backend.received(ApiUrls.reportStartUrl).size());
         assertEquals(1, Backend.received(ApiUrls.reportEndUrl).size());

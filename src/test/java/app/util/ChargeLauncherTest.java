@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testutil.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChargeLauncherTest {
 
     @Test
     public void opensTheChargeScreen() {
+        Backend.reset(); // MainActivity fetches the filter words from the backend
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChargeLauncher.openCharge(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import testutil.Backend;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -32,6 +34,7 @@ public class ForegroundTrackerTest {
         List<Boolean> heard = new ArrayList<>();
         ForegroundTracker.getInstance().addListener(heard::add);
 
+        Backend.reset(); // MainActivity fetches the filter words from the backend
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<ChargeActivity> charge = Robolectric.buildActivity(ChargeActivity.class).setup();
         main.pause().stop(); // one screen to the next: still in the foreground

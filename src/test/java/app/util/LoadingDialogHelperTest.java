@@ -16,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testutil.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogHelperTest {
 
     @Test
     public void oneSharedDialogShowsItsTextUntilDismissed() {
+        Backend.reset(); // MainActivity fetches the filter words from the backend
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoadingDialogHelper helper = LoadingDialogHelper.getInstance();
         helper.dismissDialog(); // the helper is shared: one left by another test would block

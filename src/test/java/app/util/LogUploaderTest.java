@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.renrotor.longtone.R;
 import com.renrotor.longtone.activity.LanguageActivity;
 import com.renrotor.longtone.base.AppManager;
 import com.renrotor.longtone.bean.ChatUserInfo;
@@ -43,7 +44,7 @@ public class LogUploaderTest {
         user.t_idcard = 34;
         Files.write(new File(activity.getExternalFilesDir(null), "agorasdk.log").toPath(), new byte[]{1, 2});
 
-        LogUploader.getInstance().submitLogs(activity);
+        activity.findViewById(R.id.btn_submit_log).performClick();
         assertTrue(LoadingDialogHelper.getInstance().dialog.isShowing());
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -59,7 +60,7 @@ public class LogUploaderTest {
 
     @Test
     public void folderWithoutAgoraLogShowsNoLogToast() {
-        LogUploader.getInstance().submitLogs(activity);
+        activity.findViewById(R.id.btn_submit_log).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("暂无日志，无需反馈", ShadowToast.getTextOfLatestToast());

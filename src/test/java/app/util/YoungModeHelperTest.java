@@ -20,38 +20,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import testutil.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class YoungModeHelperTest {
 
-    private MainActivity activity;
+    private ActivityController<MainActivity> main;
 
-    private Fragment toggle(String tag) {
-        YoungModeHelper.getInstance().toggleYoungModeDialog(activity);
+    /** The screen comes back: MainActivity toggles the young-mode dialog on each resume. */
+    private Fragment resume(String tag) {
+        main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return main.get().getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
     public void setupPromptOnceThenCloseDialogWhilePasswordStored() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentManager fm = activity.getSupportFragmentManager();
+        Backend.reset(); // MainActivity fetches the filter words at start
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        Fragment set = toggle("SetYoungModeDialog");
+        Fragment set = fm.findFragmentByTag("SetYoungModeDialog"); // the prompt at start
         assertTrue(set.isVisible());
         assertTrue(AppPrefs.isYoungModeShown(AppManager.getInstance()));
         ((DialogFragment) set).dismiss();
 
-        assertNull(toggle("CloseYoungModeDialog")); // no password: nothing to close
+        assertNull(resume("CloseYoungModeDialog")); // no password: nothing to close
+        assertNull(fm.findFragmentByTag("SetYoungModeDialog"));
 
         AppPrefs.saveYoungModePassword(AppManager.getInstance(), "1234");
-        Fragment close = toggle("CloseYoungModeDialog");
+        Fragment close = resume("CloseYoungModeDialog");
         assertTrue(close.isVisible());
-        assertSame(close, toggle("CloseYoungModeDialog")); // not opened twice
+        assertSame(close, resume("CloseYoungModeDialog")); // not opened twice
         assertEquals(2, fm.getFragments().size()); // the message tab and the one close dialog
 
         AppPrefs.saveYoungModePassword(AppManager.getInstance(), "");
-        toggle("CloseYoungModeDialog");
+        resume("CloseYoungModeDialog");
         assertFalse(close.isVisible());
     }
 }
