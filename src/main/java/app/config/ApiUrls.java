@@ -19,6 +19,7 @@ public class ApiUrls {
     public static final String FILTER_WORDS = BASE_URL + "app/filterWords";
     public static final String FORBID_ROOM_USER = BASE_URL + "app/forbidRoomUser";
     public static final String GET_BALANCE = BASE_URL + "app/getBalance";
+    public static final String GET_PERSON_INFO = BASE_URL + "app/getPersonInfo";
     public static final String INVITE_TO_MANSION = BASE_URL + "app/inviteToMansion";
     public static final String inviteUrl = BASE_URL + "app/invite";
     public static final String JOIN_ROOM = BASE_URL + "app/joinRoom";

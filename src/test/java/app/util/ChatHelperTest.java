@@ -16,8 +16,6 @@ import com.renrotor.longtone.activity.ChargeActivity;
 import com.renrotor.longtone.activity.PersonInfoActivity;
 import com.renrotor.longtone.base.AppManager;
 import com.renrotor.longtone.bean.ChatUserInfo;
-import com.renrotor.longtone.bean.LabelBean;
-import com.renrotor.longtone.bean.PersonInfoBean;
 import com.renrotor.longtone.im.ChatActivity;
 import com.renrotor.longtone.im.ChatFragment;
 import com.tencent.imsdk.TIMConversationType;
@@ -31,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import app.config.ApiUrls;
 import testutil.Backend;
 
@@ -42,10 +38,15 @@ public class ChatHelperTest {
     private ChatActivity activity;
     private ChatFragment fragment;
 
-    /** I am user 7, sex 1, role 0; the chat is with user 42 (IM id 9001), sex 0, role 1. */
+    /**
+     * I am user 7, sex 1, role 0; the chat is with user 42 (IM id 9001), whose profile the server
+     * answers when the chat opens: Amy, sex 0, role 1.
+     */
     @Before
     public void openChat() {
         Backend.reset();
+        Backend.reply(ApiUrls.GET_PERSON_INFO, "{\"m_istatus\":1,\"m_object\":{\"t_sex\":0,\"t_role\":1,\"nickName\":\"Amy\","
+                + "\"t_autograph\":\"hi there\",\"userAlbumInfo\":[\"/none/1.jpg\",\"/none/2.jpg\"],\"lable\":[{\"t_label_name\":\"music\"}]}}");
         ChatUserInfo me = AppManager.getInstance().getUserInfo();
         me.t_id = 7;
         me.t_sex = 1;
@@ -56,8 +57,7 @@ public class ChatHelperTest {
         Intent intent = new Intent(AppManager.getInstance(), ChatActivity.class).putExtra("chatInfo", chat);
         activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         fragment = (ChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        fragment.targetUser = new PersonInfoBean();
-        fragment.targetUser.t_role = 1;
+        Backend.await(() -> fragment.targetUser != null);
     }
 
     private void send(String text) {
@@ -103,20 +103,8 @@ public class ChatHelperTest {
     }
 
     @Test
-    public void profileCardShownOnceForTargetOfSex0AndOpensTheProfile() {
-        PersonInfoBean target = fragment.targetUser;
-        target.t_sex = 1;
-        target.nickName = "Amy";
-        target.t_autograph = "hi there";
-        target.userAlbumInfo = Arrays.asList("/none/1.jpg", "/none/2.jpg");
-        LabelBean music = new LabelBean();
-        music.t_label_name = "music";
-        target.lable = Arrays.asList(music);
-        ChatHelper.getInstance().showProfileCard(fragment);
-        assertEquals(View.GONE, fragment.headerContainer.getVisibility());
-
-        target.t_sex = 0;
-        ChatHelper.getInstance().showProfileCard(fragment);
+    public void loadedProfileShowsItsCardOnceForSex0AndOpensTheProfile() {
+        assertTrue(Backend.received(ApiUrls.GET_PERSON_INFO).get(0).getBody().readUtf8().matches("param=.+"));
         ChatHelper.getInstance().showProfileCard(fragment);
         assertEquals(View.VISIBLE, fragment.headerContainer.getVisibility());
         assertEquals(1, fragment.headerContainer.getChildCount());
@@ -131,5 +119,10 @@ public class ChatHelperTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("userId", 0));
+
+        fragment.headerContainer.removeAllViews();
+        fragment.targetUser.t_sex = 1;
+        ChatHelper.getInstance().showProfileCard(fragment);
+        assertEquals(0, fragment.headerContainer.getChildCount());
     }
 }

@@ -2,12 +2,13 @@ package com.renrotor.longtone.im;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.renrotor.longtone.base.BaseActivity;
 
 /**
- * The one-to-one chat screen: a ChatFragment for the ChatInfo in the "chatInfo" extra.
+ * The one-to-one chat screen: a ChatFragment for the ChatInfo in the "chatInfo" extra; a call set up
+ * from it shows the loading dialog.
  */
-public class ChatActivity extends AppCompatActivity {
+public class ChatActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

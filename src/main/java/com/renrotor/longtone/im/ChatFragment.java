@@ -12,15 +12,23 @@ import androidx.fragment.app.Fragment;
 
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.base.AppManager;
+import com.renrotor.longtone.base.BaseResponse;
 import com.renrotor.longtone.bean.PersonInfoBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.common.RequestParams;
+import app.config.ApiUrls;
+import app.http.ResponseCallback;
 import app.util.ChatHelper;
 
 /**
  * The chat with one user: the chat kit's view, the action buttons and, above them, the profile card
- * of targetUser (the other user's profile, set once it is known).
+ * of targetUser (the other user's profile, loaded from the server when the view is created).
  */
 public class ChatFragment extends Fragment {
 
@@ -43,6 +51,25 @@ public class ChatFragment extends Fragment {
         chatLayout.setChatInfo(chatInfo);
         ChatHelper.getInstance().bindActions(view, this);
         ChatHelper.getInstance().showProfileCard(this);
+        loadTargetUser();
+    }
+
+    /** Only a status 1 answer sets targetUser and shows its profile card; any other leaves it null. */
+    private void loadTargetUser() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", getMyUserId());
+        params.put("coverUserId", getTargetUserId());
+        OkHttpUtils.post().url(ApiUrls.GET_PERSON_INFO)
+                .addParams("param", RequestParams.encode(params))
+                .build().execute(new ResponseCallback<BaseResponse<PersonInfoBean>>() {
+            @Override
+            public void onResponse(BaseResponse<PersonInfoBean> response, int id) {
+                if (response != null && response.m_istatus == 1) {
+                    targetUser = response.m_object;
+                    ChatHelper.getInstance().showProfileCard(ChatFragment.this);
+                }
+            }
+        });
     }
 
     public int getTargetUserId() {
