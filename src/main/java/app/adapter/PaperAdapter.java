@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.renrotor.longtone.R;
+import com.renrotor.longtone.activity.wisdom.DelistingActivity;
 import com.renrotor.longtone.bean.love.CustomBean;
 
 import java.util.ArrayList;
@@ -19,7 +20,8 @@ import java.util.List;
 import app.common.CollectionUtils;
 
 /**
- * Picture slots: a filled slot shows its picture, an empty one is the add slot.
+ * Picture slots: a filled slot shows its picture, an empty one is the add slot, whose tap picks
+ * pictures through the screen's photo pick dialog.
  */
 public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.Holder> {
 
@@ -47,6 +49,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.Holder> {
         CustomBean bean = slots.get(position);
         boolean empty = CollectionUtils.isEmpty(bean.uri);
         holder.add.setVisibility(empty ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(empty ? v -> ((DelistingActivity) activity).dialog.requestPermissionAndPick() : null);
         if (empty) {
             Glide.with(activity).clear(holder.image);
             holder.image.setImageResource(R.drawable.paper_add);

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * A dialog built on its binding class VB (inflated from the subclass's type argument). The binding
- * is set as the content and initView runs in onCreate, after the subclass constructor has set its
- * fields.
+ * is set as the content in the constructor, before the subclass sizes the window, and initView runs
+ * in onCreate, after the subclass constructor has set its fields.
  */
 public abstract class BaseBindingDialog<VB extends ViewBinding> extends Dialog {
 
@@ -17,10 +17,17 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends Dialog {
 
     public BaseBindingDialog(Activity activity) {
         super(activity);
+        setBindingContent();
     }
 
     public BaseBindingDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
+        setBindingContent();
+    }
+
+    private void setBindingContent() {
+        binding = BaseNewActivity.inflate(getClass(), BaseBindingDialog.class, getLayoutInflater(), null);
+        setContentView(binding.getRoot());
     }
 
     public abstract void initView();
@@ -28,8 +35,6 @@ public abstract class BaseBindingDialog<VB extends ViewBinding> extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = BaseNewActivity.inflate(getClass(), BaseBindingDialog.class, getLayoutInflater(), null);
-        setContentView(binding.getRoot());
         initView();
     }
 }

@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.renrotor.longtone.base.AppManager;
 import com.renrotor.longtone.activity.wisdom.DelistingActivity;
 import com.renrotor.longtone.bean.love.CustomBean;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +27,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
 import app.config.ApiUrls;
 import app.util.ApiClient;
-import app.util.FileUtils;
 import app.util.LoadingDialogHelper;
 import okhttp3.mockwebserver.RecordedRequest;
 import testutil.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickDialogTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     private DelistingActivity activity;
     private PhotoPickDialog dialog;
@@ -51,8 +48,7 @@ public class PhotoPickDialogTest {
     public void setUp() {
         Backend.reset();
         activity = Robolectric.buildActivity(DelistingActivity.class).setup().get();
-        dialog = new PhotoPickDialog(activity);
-        dialog.show();
+        dialog = activity.dialog;
     }
 
     private static CustomBean slot(String uri) {
@@ -77,10 +73,8 @@ public class PhotoPickDialogTest {
     }
 
     @Test
-    public void cameraGrantOpensThePickerAndDenialShowsTheRefusal() {
+    public void cameraDenialShowsTheRefusalAndClosesTheLoadingDialogLater() {
         ShadowActivity shadow = shadowOf(activity);
-        shadowOf(AppManager.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
         dialog.requestPermissionAndPick();
         assertTrue(LoadingDialogHelper.getInstance().dialog.isShowing());
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
@@ -91,35 +85,36 @@ public class PhotoPickDialogTest {
         assertTrue(LoadingDialogHelper.getInstance().dialog.isShowing());
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(LoadingDialogHelper.getInstance().dialog.isShowing());
-
-        dialog.imagePaths.add("/sdcard/a.jpg");
-        dialog.requestPermissionAndPick();
-        asked = shadow.getLastRequestedPermission();
-        shadowOf(AppManager.getInstance()).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowLooper.idleMainLooper();
-        assertFalse(LoadingDialogHelper.getInstance().dialog.isShowing());
-        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        while (!Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction())) {
-            picker = shadow.getNextStartedActivityForResult();
-        }
-        assertEquals(2, picker.requestCode);
-        assertTrue(picker.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
     }
 
     @Test
-    public void twoCompressedImagesAreUploadedOneByOne() throws Exception {
-        for (String name : new String[]{"one.png", "two.png"}) {
-            File picture = tmp.newFile(name);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    public void twoPickedPicturesFillTwoSlotsAndAreUploadedOneByOne() {
+        shadowOf(AppManager.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowLooper.idleMainLooper();
+        dialog.binding.recyclerview.getChildAt(0).performClick(); // the add slot
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, picker.requestCode);
+        assertTrue(picker.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        ClipData picked = null;
+        for (int i = 1; i <= 2; i++) {
+            Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + i);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+            if (picked == null) {
+                picked = ClipData.newRawUri("", uri);
+            } else {
+                picked.addItem(new ClipData.Item(uri));
             }
-            dialog.compressPaths.add(picture.getPath());
         }
         Backend.reply(ApiUrls.UPLOAD_URL, "{\"m_istatus\":1,\"m_object\":\"https://img/1.jpg\"}");
         Backend.reply(ApiUrls.UPLOAD_URL, "{\"m_istatus\":1,\"m_object\":\"https://img/2.jpg\"}");
-
-        dialog.compressImages();
+        Intent answer = new Intent();
+        answer.setClipData(picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, answer);
+        assertEquals(2, dialog.customCount);
+        assertEquals(3, dialog.paperAdapter.getItemCount());
         Backend.await(() -> dialog.uploadIndex == 2);
 
         assertEquals(Arrays.asList("https://img/1.jpg", "https://img/2.jpg"), dialog.uploadedUrls);

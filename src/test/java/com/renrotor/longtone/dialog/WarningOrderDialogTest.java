@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.ScreenUtils;
+
 @RunWith(RobolectricTestRunner.class)
 public class WarningOrderDialogTest {
 
@@ -27,6 +29,7 @@ public class WarningOrderDialogTest {
         WarningOrderDialog dialog = new WarningOrderDialog(activity, confirmed::add, "取消订单？");
 
         dialog.show();
+        assertEquals(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(90), dialog.getWindow().getAttributes().width);
         dialog.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isShowing());
