@@ -7,6 +7,7 @@ import com.renrotor.longtone.bean.CouserBean;
 import com.renrotor.longtone.bean.GiftBean;
 import com.renrotor.longtone.bean.MusicBean;
 import com.renrotor.longtone.bean.love.CourseListBean;
+import com.renrotor.longtone.bean.love.OneBean;
 import com.renrotor.longtone.bean.love.RecommendBean;
 import com.renrotor.longtone.bean.love.TravelBean;
 
@@ -41,6 +42,10 @@ public class JsonParser {
 
     public static List<CourseListBean> parseCourseList(JSONObject response) {
         return parseList(response, CourseListBean.class);
+    }
+
+    public static List<OneBean> parseSectionList(JSONObject response) {
+        return parseList(response, OneBean.class);
     }
 
     public static List<RecommendBean> parseRecommendList(JSONObject response) {

@@ -6,6 +6,7 @@ package app.config;
 public class GiftApi {
 
     public static final String COURSE_LIST_URL = ApiUrls.BASE_URL + "app/courseList";
+    public static final String COURSE_SECTION_URL = ApiUrls.BASE_URL + "app/courseSection";
     public static final String COURSE_TYPE_URL = ApiUrls.BASE_URL + "app/courseType";
     public static final String GET_GUARD_GIFT_LIST = ApiUrls.BASE_URL + "app/getGuardGiftList";
     public static final String MENTOR_COURSE_URL = ApiUrls.BASE_URL + "app/mentorCourse";

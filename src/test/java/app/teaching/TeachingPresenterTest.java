@@ -3,14 +3,23 @@ package app.teaching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrotor.longtone.R;
 import com.renrotor.longtone.activity.wisdom.TeachingActivity;
+import com.renrotor.longtone.bean.love.CourseListBean;
 import com.renrotor.longtone.bean.love.OneBean;
+import com.renrotor.longtone.fragment.wisdom.DirectoryFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +31,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -30,7 +42,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.GiftApi;
 import app.model.IntPair;
+import testutil.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachingPresenterTest {
@@ -39,6 +53,7 @@ public class TeachingPresenterTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     public final List<String> events = new ArrayList<>();
+    private ActivityController<TeachingActivity> player;
     private TeachingActivity activity;
 
     @Subscribe
@@ -48,8 +63,18 @@ public class TeachingPresenterTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(TeachingActivity.class).setup().get();
+        Backend.reset();
         EventBus.getDefault().register(this);
+    }
+
+    /** Opens the player on course 3, whose directory the backend answers with the reply. */
+    private void open(String sectionsReply) {
+        Backend.reply(GiftApi.COURSE_SECTION_URL, sectionsReply);
+        CourseListBean course = new CourseListBean();
+        course.id = 3;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeachingActivity.class).putExtra("course", course);
+        player = Robolectric.buildActivity(TeachingActivity.class, intent).setup();
+        activity = player.get();
     }
 
     @After
@@ -68,13 +93,23 @@ public class TeachingPresenterTest {
     }
 
     @Test
-    public void aFreeAudioSectionPlaysToTheEndAndPostsItsState() throws Exception {
+    public void theDirectoryListsTheSectionsAndATappedFreeAudioOnePlaysToTheEnd() throws Exception {
         File audio = folder.newFile("lesson.mp3");
         DataSource source = DataSource.toDataSource(audio.getAbsolutePath());
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(3000, 0));
+        open("{\"m_istatus\":1,\"m_object\":[{\"id\":6,\"sectionType\":1,\"sectionName\":\"导读\"},{\"id\":7,\"sectionType\":3,"
+                + "\"sectionName\":\"第一课\",\"courseSectionDuration\":3,\"sectionUrl\":\"" + audio.getAbsolutePath() + "\"}]}");
+        DirectoryFragment directory = (DirectoryFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        Backend.await(() -> directory.adapter.getItemCount() == 2);
+        assertTrue(Backend.received(GiftApi.COURSE_SECTION_URL).get(0).getBody().readUtf8().matches("param=.+"));
+        RecyclerView sections = (RecyclerView) directory.getView();
+        View audioRow = sections.getChildAt(1);
+        assertEquals("第一课", ((TextView) audioRow.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("00:03", ((TextView) audioRow.findViewById(R.id.text_duration)).getText().toString());
+        assertEquals(View.GONE, sections.getChildAt(0).findViewById(R.id.text_duration).getVisibility());
         TeachingPresenter presenter = activity.presenter;
 
-        presenter.onSectionSelected(section(3, 0, audio.getAbsolutePath()));
+        audioRow.performClick();
         assertEquals(View.VISIBLE, activity.binding.rlAdio.getVisibility());
         assertEquals(source, shadowOf(presenter.mediaPlayer).getDataSource());
         assertTrue(presenter.mediaPlayer.isPlaying());
@@ -90,10 +125,20 @@ public class TeachingPresenterTest {
         assertFalse(presenter.playing);
         assertEquals("00:03", activity.binding.textStart.getText().toString());
         assertEquals(0, activity.binding.progressBarHorizontal.getProgress());
+
+        // turning the device keeps the player and its two tabs
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.configurationChange(turned);
+        assertSame(activity, player.get());
+        assertEquals(2, activity.binding.viewpager.getAdapter().getCount());
     }
 
     @Test
-    public void paidSectionsShowThePayViewAndPlayNothing() {
+    public void aRefusedDirectoryShowsTheMessageAndPaidSectionsPlayNothing() {
+        open("{\"m_istatus\":0,\"m_strMessage\":\"课程已下架\"}");
+        Backend.await(() -> "课程已下架".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("课程已下架", ShadowToast.getTextOfLatestToast());
         TeachingPresenter presenter = activity.presenter;
 
         presenter.showSection(section(3, 1, "/nowhere.mp3"));

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrotor.longtone.activity.wisdom.CourseAbleListActivity;
 import com.renrotor.longtone.activity.wisdom.CourseListActivity;
+import com.renrotor.longtone.activity.wisdom.TeachingActivity;
 import com.renrotor.longtone.bean.CouserBean;
+import com.renrotor.longtone.bean.love.CourseListBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +50,12 @@ public class RecommendFragmentTest {
         assertEquals(2, screen.binding.recyclerview.getAdapter().getItemCount());
         assertEquals(1, screen.binding.videoRv.getAdapter().getItemCount());
         assertEquals(3, screen.binding.myBanner.getRealCount());
-        assertEquals("沟通课", bound(screen.binding.videoRv, 0).textName.getText().toString());
+        adapter.ImageTextAdapter.Holder course = bound(screen.binding.videoRv, 0);
+        assertEquals("沟通课", course.textName.getText().toString());
+        course.itemView.performClick(); // opens the player with the course
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TeachingActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(9, ((CourseListBean) player.getSerializableExtra("course")).id);
 
         screen.onLoadMore(screen.binding.refreshLayout);
         Backend.await(() -> screen.recommendList.size() == 3);
