@@ -60,8 +60,8 @@ public class CallHelper {
     }
 
     /**
-     * Calls back only when status is 1 with a payload. The sign is read from its "rtcToken" field
-     * and may be null if that field is absent.
+     * Calls back with the sign read from the payload's "rtcToken" field when status is 1, and with
+     * null when the field is absent, the status is another or the request fails.
      */
     public static void fetchRtcToken(int channelId, final BooleanCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
@@ -77,6 +77,7 @@ public class CallHelper {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         ToastUtils.show(R.string.system_error);
+                        callback.execute(null);
                     }
 
                     @Override
@@ -87,7 +88,7 @@ public class CallHelper {
                             callback.execute(sign);
                         } else {
                             // The base onError ignores the null arguments, so this only shows the
-                            // system error toast.
+                            // system error toast and calls back with null.
                             onError(null, null, 0);
                         }
                     }
@@ -104,8 +105,8 @@ public class CallHelper {
             fetchRtcToken(avChatBean.roomId, new BooleanCallback<String>() {
                 @Override
                 public void execute(String sign) {
-                    // Each callback stops without touching the UI once the activity is finishing.
-                    if (activityRef.get().isFinishing()) {
+                    // Each callback stops without touching the UI once the activity is finishing or collected.
+                    if (activityRef.get() == null || activityRef.get().isFinishing()) {
                         return;
                     }
                     if (!TextUtils.isEmpty(sign)) {
@@ -142,7 +143,7 @@ public class CallHelper {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             AppLog.log("错误信息" + e.getMessage());
-                            if (activityRef.get().isFinishing()) {
+                            if (activityRef.get() == null || activityRef.get().isFinishing()) {
                                 return;
                             }
                             super.onError(call, e, id);
@@ -152,7 +153,7 @@ public class CallHelper {
 
                         @Override
                         public void onResponse(BaseResponse<AVChatBean> response, int id) {
-                            if (activityRef.get().isFinishing()) {
+                            if (activityRef.get() == null || activityRef.get().isFinishing()) {
                                 return;
                             }
                             if (response != null) {
@@ -229,7 +230,7 @@ public class CallHelper {
                 .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (activityRef.get().isFinishing()) {
+                        if (activityRef.get() == null || activityRef.get().isFinishing()) {
                             return;
                         }
                         super.onError(call, e, id);
@@ -239,7 +240,7 @@ public class CallHelper {
 
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        if (activityRef.get().isFinishing()) {
+                        if (activityRef.get() == null || activityRef.get().isFinishing()) {
                             return;
                         }
                         hideLoading();

@@ -50,9 +50,9 @@ public class ImageUploader {
         }
 
         private void upload() {
-            File file = new File(path);
+            File file = new File(path == null ? "" : path);
 
-            // A missing file reports failure with null and sends no request.
+            // A missing file, or a null path, reports failure with null and sends no request.
             if (!file.exists()) {
                 callback.execute(null);
                 return;
@@ -64,7 +64,7 @@ public class ImageUploader {
                     .addFile("file", fileName, file)
                     .addHeader("Content-Type", "multipart/form-data;");
             // Gets the server string only when status is 1 and the object is non-null. A network
-            // error gives null, and any other response calls nothing.
+            // error or any other response gives null.
             builder.build()
                     .execute(new ResponseCallback<BaseResponse<String>>() {
                         @Override
@@ -83,6 +83,8 @@ public class ImageUploader {
                                     callback.execute((String) response.m_object);
                                 }
 
+                            } else if (callback != null) {
+                                callback.execute(null);
                             }
                         }
 

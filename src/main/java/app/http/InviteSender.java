@@ -51,11 +51,13 @@ public class InviteSender {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         // Only status 1 goes to handleInviteResult. Any other response shows its
-                        // server message as a toast.
+                        // server message as a toast, and no response the system error.
                         if (response != null && response.m_istatus == 1) {
                             handleInviteResult(response, isCover);
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.show(response.m_strMessage);
+                        } else {
+                            ToastUtils.show(R.string.system_error);
                         }
                     }
                 });

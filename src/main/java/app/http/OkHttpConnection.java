@@ -60,14 +60,15 @@ public class OkHttpConnection implements HttpConnection {
     }
 
     /**
-     * If the URL is rejected, the error is only logged and requestBuilder stays unset.
+     * If the URL is rejected, the error is logged and thrown as an IOException.
      */
-    public OkHttpConnection(String url, OkHttpClient client) {
+    public OkHttpConnection(String url, OkHttpClient client) throws IOException {
         try {
             this.requestBuilder = new Request.Builder().url(url);
             this.client = client;
         } catch (Exception e) {
             AppLog.log(e.getMessage());
+            throw new IOException(e);
         }
     }
 

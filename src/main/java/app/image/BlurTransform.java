@@ -88,12 +88,13 @@ public class BlurTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransform;
+        return o instanceof BlurTransform && ((BlurTransform) o).radius == radius
+                && ((BlurTransform) o).sampleSize == sampleSize;
     }
 
     @Override
     public int hashCode() {
-        return -1101041951;
+        return -1101041951 + radius * 1000 + sampleSize * 10;
     }
 
     /**
@@ -102,6 +103,7 @@ public class BlurTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(KEY_BYTES);
+        messageDigest.update((radius + "," + sampleSize).getBytes(UTF8));
     }
 
 }

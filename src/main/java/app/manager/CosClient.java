@@ -8,14 +8,14 @@ import com.tencent.cos.xml.CosXmlServiceConfig;
 import app.config.UploadPaths;
 
 /**
- * Holds one COS service configured for plain HTTP with the region from UploadPaths.
+ * Holds one COS service configured for HTTPS with the region from UploadPaths.
  */
 public class CosClient {
     private static volatile CosClient instance;
     private CosXmlService cosService;
 
     private CosClient(Context context) {
-        boolean isHttps = false;
+        boolean isHttps = true;
         CosXmlServiceConfig config = new CosXmlServiceConfig.Builder()
                 .isHttps(isHttps)
                 .setAppidAndRegion("YOUR_APP_ID", UploadPaths.region)

@@ -56,7 +56,7 @@ public class CosUploader {
                     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                         AppLog.log("腾讯云success =  " + result.accessUrl);
                         String url = result.accessUrl;
-                        if (!url.contains("http") || !url.contains("https")) {
+                        if (!url.startsWith("http")) {
                             url = "https://" + url;
                         }
 

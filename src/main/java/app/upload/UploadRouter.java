@@ -29,8 +29,11 @@ public class UploadRouter {
      * @param callback 全部完成回调
      */
     public static void uploadAll(List<UploadTask> tasks, BooleanCallback<Boolean> callback) {
-        // A null or empty list returns at once and the completion callback is never called.
+        // A null or empty list has nothing to upload: the completion callback gets true at once.
         if (tasks == null || tasks.size() <= 0) {
+            if (callback != null) {
+                callback.execute(true);
+            }
             return;
         }
         // 启动第一个

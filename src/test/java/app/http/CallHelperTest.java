@@ -1,6 +1,7 @@
 package app.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.ApiUrls;
+import app.util.LoadingDialogHelper;
 import testutil.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,25 @@ public class CallHelperTest {
         String busy = activity.getString(R.string.busy_actor);
         Backend.await(() -> busy.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(busy, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedTokenEndsTheLoading() {
+        Backend.reset();
+        Backend.reply(ApiUrls.callRequestUrl, "{\"m_istatus\":1,\"m_object\":{\"roomId\":77,\"coverRole\":1}}");
+        Backend.reply(ApiUrls.rtcTokenUrl, "{\"m_istatus\":0}");
+        // the loading dialog shows over the app's BaseActivity screens, such as a call screen
+        new CallHelper(Robolectric.buildActivity(VideoChatActivity.class).setup().get(), false, 9, 99).startVideoCall();
+        Backend.await(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoadingDialogHelper.getInstance().dialog.isShowing());
+    }
+
+    @Test
+    public void aReplyForACollectedScreenIsDropped() {
+        // a null activity is what the weak reference gives once the screen is collected
+        new CallHelper(null, false, 9, 99).startVideoCall();
+        Backend.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(1, Backend.received(ApiUrls.callRequestUrl).size());
     }
 
     @Test

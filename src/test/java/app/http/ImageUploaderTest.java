@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.config.ApiUrls;
@@ -29,10 +30,15 @@ public class ImageUploaderTest {
         AppManager.getInstance().getUserInfo().t_id = 7;
     }
 
-    @Test
-    public void fileGoesUpAsMultipartUnderTheUsersNameAndTheServerStringComesBack() throws Exception {
+    private static File photo() throws Exception {
         File file = new File(AppManager.getInstance().getCacheDir(), "photo.png");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file;
+    }
+
+    @Test
+    public void fileGoesUpAsMultipartUnderTheUsersNameAndTheServerStringComesBack() throws Exception {
+        File file = photo();
         Backend.reply(ApiUrls.UPLOAD_URL, "{\"m_istatus\":1,\"m_object\":\"http://img/a.png\"}");
 
         ImageUploader.uploadFile(file.getPath(), results::add);
@@ -41,6 +47,14 @@ public class ImageUploaderTest {
         assertEquals("http://img/a.png", results.get(0));
         String body = Backend.received(ApiUrls.UPLOAD_URL).get(0).getBody().readUtf8();
         assertTrue(body, body.matches("(?s).*name=\"file\"; filename=\"android7_\\d+\\.png\".*"));
+    }
+
+    @Test
+    public void refusedUploadGivesNull() throws Exception {
+        Backend.reply(ApiUrls.UPLOAD_URL, "{\"m_istatus\":0}");
+        ImageUploader.uploadFile(photo().getPath(), results::add);
+        Backend.await(() -> !results.isEmpty());
+        assertEquals(Arrays.asList((String) null), results);
     }
 
     @Test

@@ -43,5 +43,11 @@ public class InviteSenderTest {
         new InviteSender().sendInvite(5, false);
         assertEquals("对方已拒绝邀请", awaitToast("对方已拒绝邀请"));
         assertEquals(1, Backend.received(ApiUrls.inviteUrl).size());
+
+        Backend.reset();
+        Backend.reply(ApiUrls.inviteUrl, "");
+        new InviteSender().sendInvite(5, false);
+        String error = AppManager.getInstance().getString(R.string.system_error);
+        assertEquals(error, awaitToast(error));
     }
 }

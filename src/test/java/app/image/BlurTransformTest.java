@@ -1,6 +1,8 @@
 package app.image;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
@@ -13,6 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlurTransformTest {
@@ -34,11 +39,23 @@ public class BlurTransformTest {
     }
 
     @Test
-    public void everyBlurTransformIsOneCacheEntry() {
+    public void radiusAndSamplingMakeTheCacheEntry() throws Exception {
         BlurTransform a = new BlurTransform(AppManager.getInstance(), 100, 2);
-        BlurTransform b = new BlurTransform(AppManager.getInstance(), 10, 4);
-        assertEquals(a, b);
-        assertEquals(a.hashCode(), b.hashCode());
+        BlurTransform same = new BlurTransform(AppManager.getInstance(), 100, 2);
+        assertEquals(a, same);
+        assertEquals(a.hashCode(), same.hashCode());
+        assertArrayEquals(key(a), key(same));
+        for (BlurTransform other : new BlurTransform[]{new BlurTransform(AppManager.getInstance(), 10, 2),
+                new BlurTransform(AppManager.getInstance(), 100, 4)}) {
+            assertNotEquals(a, other);
+            assertFalse(Arrays.equals(key(a), key(other)));
+        }
         assertNotEquals(a, new RoundCornerTransform(2));
+    }
+
+    private static byte[] key(BlurTransform t) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        t.updateDiskCacheKey(digest);
+        return digest.digest();
     }
 }

@@ -99,6 +99,12 @@ public class UploadRouterTest {
     }
 
     @Test
+    public void noTasksIsDoneAtOnce() {
+        UploadRouter.uploadAll(new ArrayList<>(), results::add);
+        assertEquals(Arrays.asList(true), results);
+    }
+
+    @Test
     public void aFailedTaskStopsTheChainWithItsMessage() throws Exception {
         Backend.reply(ApiUrls.UPLOAD_TOKEN, "{\"m_istatus\":0}");
         UploadTask refused = task(true, "c.png");
