@@ -150,9 +150,8 @@ public class PartyMemberMenu {
             text_tab6.setText(ResourceUtils.getString(R.string.ktv_msg_11));
         }
 
-        // This label follows activity.forbiddenStatus. toggleForbidden picks the value it sends
-        // from selectedMember.getUserForbidden() instead.
-        if (activity.forbiddenStatus == 0) {
+        // This label follows the member's forbidden flag, as the value toggleForbidden sends does.
+        if (selectedMember.getUserForbidden() != 1) {
             text_tab1.setText(ResourceUtils.getString(R.string.ktv_msg_12));
         } else {
             text_tab1.setText(ResourceUtils.getString(R.string.ktv_msg_13));
@@ -333,11 +332,12 @@ public class PartyMemberMenu {
 
                     @Override public void onResponse(BaseResponse response, int id) {
                         if (response!=null && response.m_istatus == 1) {
-                            // The server message is shown whatever the status. Room info is not
-                            // refreshed here, unlike after a mic toggle.
+                            // The server message is shown whatever the status; a reply that parses
+                            // to nothing shows the generic error. Room info is not refreshed here,
+                            // unlike after a mic toggle.
                             ToastUtils.show(response.m_strMessage);
                         } else {
-                            ToastUtils.show(response.m_strMessage);
+                            ToastUtils.show(response != null ? response.m_strMessage : ResourceUtils.getString(R.string.system_error));
                         }
 
                     }
@@ -403,7 +403,7 @@ public class PartyMemberMenu {
             return;
         }
         String msg = "";
-        if (activity.forbiddenStatus == 0) {
+        if (selectedMember.getUserForbidden() != 1) {
             msg = ResourceUtils.getString(R.string.ktv_msg_15);
         } else {
             msg = ResourceUtils.getString(R.string.ktv_msg_16);

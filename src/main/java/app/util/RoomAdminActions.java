@@ -172,7 +172,8 @@ public class RoomAdminActions {
 
 
     /**
-     * Removes the member from the room. Both branches toast the server's message.
+     * Removes the member from the room. Both branches toast the server's message; a reply that
+     * parses to nothing shows the generic error.
      */
     private void kickUser(PartyRoomActivity activity, ChatRoomInfoBean memberInfo, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
@@ -199,7 +200,7 @@ public class RoomAdminActions {
                         if (response != null && response.m_istatus == 1) {
                             ToastUtils.show(response.m_strMessage);
                         } else {
-                            ToastUtils.show(response.m_strMessage);
+                            ToastUtils.show(response != null ? response.m_strMessage : ResourceUtils.getString(R.string.system_error));
                         }
 
 
@@ -315,9 +316,8 @@ public class RoomAdminActions {
         if (activity.isFinishing()) {
             return;
         }
-        // The message is picked from activity.micState, while toggleForbidden decides from the
-        // member's userForbidden flag.
-        String content = activity.micState == 0 ? ResourceUtils.getString(R.string.ktv_msg_15) : ResourceUtils.getString(R.string.ktv_msg_16);
+        // The message is picked from the member's userForbidden flag, as toggleForbidden decides.
+        String content = memberInfo.getUserForbidden() != 1 ? ResourceUtils.getString(R.string.ktv_msg_15) : ResourceUtils.getString(R.string.ktv_msg_16);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(content)
                 .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog1, which) -> {
@@ -433,7 +433,7 @@ public class RoomAdminActions {
         }
 
 
-        if (activity.micState == 0) {
+        if (memberInfo.getUserForbidden() != 1) {
             text_tab1.setText(ResourceUtils.getString(R.string.ktv_msg_12));
         } else {
             text_tab1.setText(ResourceUtils.getString(R.string.ktv_msg_13));

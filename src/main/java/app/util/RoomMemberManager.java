@@ -133,9 +133,8 @@ public class RoomMemberManager {
             return;
         }
         String msg;
-        // The prompt text follows activity.forbiddenMode, not the target's own flag. The value
-        // actually sent is decided in toggleForbidden from userJson.getUserForbidden().
-        if (activity.forbiddenMode == 0) {
+        // The prompt text follows the target's own flag, as the value toggleForbidden sends does.
+        if (userJson.getUserForbidden() != 1) {
             msg = ResourceUtils.getString(R.string.ktv_msg_15);
         } else {
             msg = ResourceUtils.getString(R.string.ktv_msg_16);
@@ -229,7 +228,7 @@ public class RoomMemberManager {
         } else {
             tab6.setText(ResourceUtils.getString(R.string.ktv_msg_11));
         }
-        if (activity.forbiddenMode == 0) {
+        if (bean.getUserForbidden() != 1) {
             tab1.setText(ResourceUtils.getString(R.string.ktv_msg_12));
         } else {
             tab1.setText(ResourceUtils.getString(R.string.ktv_msg_13));

@@ -47,6 +47,7 @@ public class PartyMemberMenuTest {
         member.setIdcard(7007);
         member.setNickName("小红");
         member.setUserAdmin(0);
+        member.setUserForbidden(0);
     }
 
     private PartyVideoActivity room(boolean host) {
@@ -74,10 +75,16 @@ public class PartyMemberMenuTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
     }
 
+    /** The sheet's mic entry and its confirm text follow the member's forbidden flag. */
+    static void assertOffersRestore(Dialog sheet) {
+        assertEquals("恢复麦", ((TextView) sheet.findViewById(R.id.text_tab1)).getText().toString());
+        assertEquals("确定恢复该用户的麦吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     /** Waits for the post to the endpoint and its reply's toast; checks it carried the param field. */
     static void posted(String url, String toast) {
         Backend.await(() -> !Backend.received(url).isEmpty() && toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Backend.received(url).get(0).getBody().readUtf8().matches("param=.+"));
+        assertTrue(Backend.received(url).get(0).getBody().clone().readUtf8().matches("param=.+"));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -121,11 +128,15 @@ public class PartyMemberMenuTest {
     @Test
     public void hostKicksAndMakesAdmin() {
         Backend.reply(ApiUrls.KICK_ROOM_USER, "{\"m_istatus\":0,\"m_strMessage\":\"踢出失败\"}");
+        Backend.reply(ApiUrls.KICK_ROOM_USER, "");
         Backend.reply(ApiUrls.SET_ROOM_ADMIN, "{\"m_istatus\":1,\"m_strMessage\":\"已设为管理员\"}");
         PartyVideoActivity room = room(true);
         assertFalse(menu(room, R.id.text_tab2).isShowing());
         answer(AlertDialog.BUTTON_POSITIVE);
         posted(ApiUrls.KICK_ROOM_USER, "踢出失败");
+        menu(room, R.id.text_tab2);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        posted(ApiUrls.KICK_ROOM_USER, room.getString(R.string.system_error));
         menu(room, R.id.text_tab6);
         answer(AlertDialog.BUTTON_POSITIVE);
         posted(ApiUrls.SET_ROOM_ADMIN, "已设为管理员");
@@ -144,6 +155,8 @@ public class PartyMemberMenuTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         Backend.await(() -> room.roomInfoStale);
         assertEquals("已禁麦", ShadowToast.getTextOfLatestToast());
+        member.setUserForbidden(1);
+        assertOffersRestore(menu(room, R.id.text_tab1));
     }
 
     @Test

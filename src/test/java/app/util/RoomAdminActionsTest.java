@@ -3,6 +3,7 @@ package app.util;
 import static app.util.PartyMemberMenuTest.member;
 import static app.util.PartyMemberMenuTest.answer;
 import static app.util.PartyMemberMenuTest.assertChatOpened;
+import static app.util.PartyMemberMenuTest.assertOffersRestore;
 import static app.util.PartyMemberMenuTest.assertVisible;
 import static app.util.PartyMemberMenuTest.posted;
 import static org.junit.Assert.assertEquals;
@@ -75,10 +76,14 @@ public class RoomAdminActionsTest {
 
     @Test
     public void confirmedKickShowsItsMessageAndForbidRefreshesTheRoomOnSuccess() {
+        Backend.reply(ApiUrls.KICK_USER, "");
         Backend.reply(ApiUrls.KICK_USER, "{\"m_istatus\":0,\"m_strMessage\":\"对方已离开\"}");
         Backend.reply(ApiUrls.TOGGLE_FORBIDDEN, "{\"m_istatus\":0}");
         Backend.reply(ApiUrls.TOGGLE_FORBIDDEN, "{\"m_istatus\":1,\"m_strMessage\":\"已禁麦\"}");
         PartyRoomActivity room = room(true);
+        sheet(room, R.id.text_tab2);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        posted(ApiUrls.KICK_USER, room.getString(R.string.system_error));
         sheet(room, R.id.text_tab2);
         answer(AlertDialog.BUTTON_POSITIVE);
         posted(ApiUrls.KICK_USER, "对方已离开");
@@ -92,6 +97,8 @@ public class RoomAdminActionsTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         Backend.await(() -> room.roomInfoStale);
         assertEquals("已禁麦", ShadowToast.getTextOfLatestToast());
+        member.setUserForbidden(1);
+        assertOffersRestore(sheet(room, R.id.text_tab1));
     }
 
     @Test

@@ -107,6 +107,11 @@ public class RoomMemberManagerTest {
         click(room, R.id.text_tab1);
         Backend.await(() -> room.roomUsersStale);
         assertEquals("已禁麦", ShadowToast.getTextOfLatestToast());
+        member.setUserForbidden(1);
+        manager.showUserInfoDialog(room, member);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.text_tab1).performClick();
+        PartyMemberMenuTest.assertOffersRestore(sheet);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.renrotor.longtone.activity.chat;
 import android.os.Bundle;
 
 /**
- * The party friend room: who the local user is in the room (owner, admin) and the room's mic state.
+ * The party friend room: who the local user is in the room (owner, admin).
  * Member actions go through RoomMemberManager.
  */
 public class PartyFriendActivity extends BasePartyActivity {
@@ -13,8 +13,6 @@ public class PartyFriendActivity extends BasePartyActivity {
     public boolean isOwner;
     /** 1 when the local user is an admin of the room. */
     public int userAdmin;
-    /** 0 while the room's mics are open. */
-    public int forbiddenMode;
     /** The member the next message replies to. */
     public String targetNickName;
     /** Set when the room's user list must be loaded again. */

@@ -16,8 +16,6 @@ import java.util.List;
 public class PartyRoomActivity extends BasePartyActivity {
 
     public boolean isOwner;
-    /** 0 while members may take the mic; otherwise the mic is forbidden. */
-    public int micState;
     public int roomType;
     /** The member the chat input answers. */
     public String chatNickName;

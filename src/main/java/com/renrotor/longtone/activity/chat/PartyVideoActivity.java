@@ -3,7 +3,7 @@ package com.renrotor.longtone.activity.chat;
 import android.os.Bundle;
 
 /**
- * The party video room: who the local user is in the room (host, admin) and the room's mic state.
+ * The party video room: who the local user is in the room (host, admin).
  * Member actions go through PartyMemberMenu.
  */
 public class PartyVideoActivity extends BasePartyActivity {
@@ -13,8 +13,6 @@ public class PartyVideoActivity extends BasePartyActivity {
     public boolean isHost;
     /** 1 when the local user is an admin of the room. */
     public int userAdmin;
-    /** 0 while the room's mics are open. */
-    public int forbiddenStatus;
     /** The member the next message is addressed to. */
     public String atNickName;
     /** Set when the room info must be loaded again. */
