@@ -31,6 +31,7 @@ import app.listener.SectionListener;
 import app.util.DurationFormatter;
 import app.util.AudioPlayer;
 import app.common.AppLog;
+import app.common.ToastUtils;
 
 import app.event.EventHub;
 
@@ -55,7 +56,7 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
     public String imageText;
 
     /**
-     * Every call runs setupTabs again, which appends two more fragments to the list.
+     * Every call runs setupTabs again, which sets up the two pages anew for this activity.
      */
     public void attach(TeachingActivity activity) {
         this.activity = activity;
@@ -64,6 +65,7 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
 
     /** 初始化 ViewPager + TabLayout */
     public void setupTabs() {
+        fragments.clear();
         fragments.add(AboutFragment.newInstance());
         fragments.add(DirectoryFragment.newInstance(this));
 
@@ -143,6 +145,16 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
         }
     }
 
+    /** The screen is gone for good: the player's native resources are given back. */
+    @Override
+    protected void onCleared() {
+        stopPlayback();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /** 停止播放 */
     public void stopPlayback() {
         try {
@@ -163,7 +175,8 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
 
     public void startVideoPolling(OneBean bean) {
         // The runnable re-posts itself through the tickRunnable field, so reassigning that field
-        // changes what every later tick posts.
+        // changes what every later tick posts: the queued tick is removed first.
+        handler.removeCallbacks(tickRunnable);
         tickRunnable = new Runnable() {
             @Override
             public void run() {
@@ -198,7 +211,6 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
                 }
             }
         };
-        handler.removeCallbacks(null);
         handler.postDelayed(tickRunnable, 1000);
     }
     /** 播放视频课程 */
@@ -234,18 +246,26 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
             // 复用播放器前回到初始状态，否则 setDataSource 会抛出异常
             mediaPlayer.reset();
             mediaPlayer.setDataSource(bean.sectionUrl);
-            // The synchronous prepare blocks the calling thread until the source is ready.
-            mediaPlayer.prepare();
-            activity.binding.progressBarHorizontal.setProgress(0); // 更新进度
-            mediaPlayer.start();
-            playing = true;
-            startProgressUpdates();
-            currentSectionId = bean.id;
-            playState = 1;
-            activity.onSectionChanged(bean.id);
-            EventHub.getInstance().post(new IntPair(bean.id, 1));
-            activity.binding.imgPlay.setImageResource(R.drawable.ic_aduit_un);
-            activity.binding.textEnd.setText(DurationFormatter.format(bean.courseSectionDuration));
+            // Prepared off the UI thread, so a remote source buffers without blocking it; playback
+            // starts once the source is ready, and a failed source shows the error.
+            mediaPlayer.setOnPreparedListener(prepared -> {
+                activity.binding.progressBarHorizontal.setProgress(0); // 更新进度
+                mediaPlayer.start();
+                playing = true;
+                startProgressUpdates();
+                currentSectionId = bean.id;
+                playState = 1;
+                activity.onSectionChanged(bean.id);
+                EventHub.getInstance().post(new IntPair(bean.id, 1));
+                activity.binding.imgPlay.setImageResource(R.drawable.ic_aduit_un);
+                activity.binding.textEnd.setText(DurationFormatter.format(bean.courseSectionDuration));
+            });
+            mediaPlayer.setOnErrorListener((failed, what, extra) -> {
+                stopPlayback();
+                ToastUtils.show(R.string.system_error);
+                return true;
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
@@ -263,9 +283,8 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
                 }
             });
         } catch (IOException e) {
-            // IOException from setDataSource or prepare is rethrown unchecked. When called from
-            // showAudioSection, that method's catch swallows it.
-            throw new RuntimeException(e);
+            // a source that cannot be set shows the error
+            ToastUtils.show(R.string.system_error);
         } catch (IllegalStateException illegalStateException) {
             AppLog.log("illegalStateException=" + illegalStateException.getMessage());
         }
@@ -299,11 +318,14 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
         AudioPlayer.getInstance().setTextView(activity.binding.textStart);
         AudioPlayer.getInstance().start();
         // Posts whichever runnable tickRunnable last held, either the audio progress updater or
-        // the video poller.
+        // the video poller, once: a copy already queued is removed.
+        handler.removeCallbacks(tickRunnable);
         handler.postDelayed(tickRunnable, 1000);
 
     }
     public void createProgressUpdater() {
+        // the queued tick, audio or video, would re-post the new updater beside its own chain
+        handler.removeCallbacks(tickRunnable);
         tickRunnable = new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,7 +98,7 @@ public class TeachingPresenterTest {
     public void theDirectoryListsTheSectionsAndATappedFreeAudioOnePlaysToTheEnd() throws Exception {
         File audio = folder.newFile("lesson.mp3");
         DataSource source = DataSource.toDataSource(audio.getAbsolutePath());
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(3000, 500)); // buffers 0.5 s
         open("{\"m_istatus\":1,\"m_object\":[{\"id\":6,\"sectionType\":1,\"sectionName\":\"导读\"},{\"id\":7,\"sectionType\":3,"
                 + "\"sectionName\":\"第一课\",\"courseSectionDuration\":3,\"sectionUrl\":\"" + audio.getAbsolutePath() + "\"}]}");
         DirectoryFragment directory = (DirectoryFragment) activity.getSupportFragmentManager().getFragments().get(1);
@@ -109,7 +111,10 @@ public class TeachingPresenterTest {
         assertEquals(View.GONE, sections.getChildAt(0).findViewById(R.id.text_duration).getVisibility());
         TeachingPresenter presenter = activity.presenter;
 
+        long tapped = SystemClock.uptimeMillis();
         audioRow.performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 500); // the UI thread is not held while it buffers
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, activity.binding.rlAdio.getVisibility());
         assertEquals(source, shadowOf(presenter.mediaPlayer).getDataSource());
         assertTrue(presenter.mediaPlayer.isPlaying());
@@ -118,7 +123,8 @@ public class TeachingPresenterTest {
         assertEquals("[7:1]", events.toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(33, activity.binding.progressBarHorizontal.getProgress()); // the 1 s tick: 1000 of 3000 ms
+        // the 1 s tick: 1030 of 3000 ms, as each redraw of the elapsed time takes a 15 ms frame
+        assertEquals(34, activity.binding.progressBarHorizontal.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("[7:1, 7:2]", events.toString());
         assertEquals(2, presenter.playState);
@@ -132,6 +138,30 @@ public class TeachingPresenterTest {
         player.configurationChange(turned);
         assertSame(activity, player.get());
         assertEquals(2, activity.binding.viewpager.getAdapter().getCount());
+        // recreated, it gets the same player and two tabs; gone for good, the player is released
+        player.recreate();
+        assertSame(presenter, player.get().presenter);
+        assertEquals(2, player.get().binding.viewpager.getAdapter().getCount());
+        MediaPlayer media = presenter.mediaPlayer;
+        player.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+    }
+
+    @Test
+    public void switchingSectionsLeavesOneTickerSoAPlayingVideoReportsOncePerSecond() throws Exception {
+        File audio = folder.newFile("a.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(9000, 0));
+        open("{\"m_istatus\":0}");
+        TeachingPresenter presenter = activity.presenter;
+        for (int i = 0; i < 2; i++) {
+            presenter.showSection(section(3, 0, audio.getAbsolutePath()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        events.clear();
+        presenter.showSection(section(2, 0, "https://example.com/v.mp4"));
+        activity.binding.qsVideo.state = 5;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("[7:1, 7:1, 7:1]", events.toString());
     }
 
     @Test
