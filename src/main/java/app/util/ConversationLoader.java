@@ -63,8 +63,10 @@ public class ConversationLoader {
 
             @Override
             public void onSuccess(List<TIMUserProfile> userProfiles) {
-                // An empty result returns without refreshing the list or resetting loadState.
+                // An empty result shows the list as it is and ends the load.
                 if (userProfiles == null || userProfiles.size() <= 0) {
+                    fragment.refreshList();
+                    fragment.loadState = 0;
                     return;
                 }
                 for (TIMUserProfile userProfile : userProfiles) {
@@ -79,7 +81,7 @@ public class ConversationLoader {
                     }
                 }
                 fragment.refreshList();
-                // loadState goes back to 0 only on this successful path.
+                // loadState goes back to 0 once the profiles are in.
                 fragment.loadState = 0;
             }
         });
@@ -90,8 +92,8 @@ public class ConversationLoader {
             List<TIMConversation> conversationList = TIMManager.getInstance().getConversationList();
             if (conversationList != null && conversationList.size() > 0) {
                 for (TIMConversation conversation : conversationList) {
-                    // Every conversation is deleted as C2C, whatever its real type.
-                    TIMManager.getInstance().deleteConversation(TIMConversationType.C2C, conversation.getPeer());
+                    // Each conversation is deleted with its own type, so group ones go too.
+                    TIMManager.getInstance().deleteConversation(conversation.getType(), conversation.getPeer());
                 }
             }
             MainActivity activity = (MainActivity) fragment.getActivity();
@@ -144,6 +146,12 @@ public class ConversationLoader {
                             continue;
                         }
                         if (item.getType() == TIMConversationType.C2C) {
+                            int t_id = Integer.parseInt(item.getPeer());
+                            // a peer already added is stored as null and skipped, its unread
+                            // messages already counted
+                            if (fragment.peerCache.get(t_id, "") == null) {
+                                continue;
+                            }
                             MessageBean messageBean = new MessageBean();
                             TIMMessage lastMsg = item.getLastMsg();
                             if (lastMsg != null) {
@@ -151,11 +159,6 @@ public class ConversationLoader {
                                 messageBean.unReadCount = item.getUnreadMessageNum();
                                 messageBean.lastMessage = MessageUtils.getMessageText(lastMsg);
                                 messageBean.t_create_time = lastMsg.timestamp();
-                            }
-                            int t_id = Integer.parseInt(item.getPeer());
-                            // a peer already added is stored as null and skipped
-                            if (fragment.peerCache.get(t_id, "") == null) {
-                                continue;
                             }
                             messageBean.t_id = item.getPeer();
                             // Only conversations with a positive last-message time are listed.

@@ -112,6 +112,7 @@ public class LogUploader {
      */
     public void submitLogs(LanguageActivity activity) {
         this.activity = activity;
+        hasLog = false;
         externalDir = activity.getExternalFilesDir(null);
 
         if (externalDir == null) {
@@ -134,6 +135,7 @@ public class LogUploader {
         }
 
         if (!hasLog) {
+            activity.stopProgressDialog();
             ToastUtils.show("暂无日志，无需反馈");
         }
     }

@@ -16,6 +16,7 @@ import com.zhihu.matisse.MimeType;
 
 import java.io.File;
 import java.util.EnumSet;
+import java.util.Locale;
 import java.util.Set;
 
 import androidx.core.content.ContextCompat;
@@ -60,7 +61,7 @@ public class MediaPicker {
                         // Returning false skips compression for that path. The lower-case check
                         // also catches ".GIF", and an empty path is skipped too.
                         return !TextUtils.isEmpty(path)
-                                && !path.toLowerCase().endsWith(".gif");
+                                && !path.toLowerCase(Locale.ROOT).endsWith(".gif");
                     }
                 })
                 .setCompressListener(new CompressListener() {
@@ -104,7 +105,7 @@ public class MediaPicker {
                     @Override
                     public boolean apply(String path) {
                         return !TextUtils.isEmpty(path)
-                                && !path.toLowerCase().endsWith(".gif");
+                                && !path.toLowerCase(Locale.ROOT).endsWith(".gif");
                     }
                 })
                 .setCompressListener(new CompressListener() {

@@ -1,6 +1,7 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.activity.MainActivity;
@@ -71,13 +72,12 @@ public class ConversationLoaderTest {
     }
 
     @Test
-    public void clearDeletesAsC2cAndRefreshesTheUnreadCount() {
+    public void clearDeletesEveryConversationAndRefreshesTheUnreadCount() {
         ConversationLoader.getInstance().clearConversations(fragment);
 
-        // only the group conversation is left, with its one unread message
-        assertEquals(1, TIMManager.getInstance().getConversationList().size());
-        assertEquals(TIMConversationType.Group, TIMManager.getInstance().getConversationList().get(0).getType());
-        assertEquals(1, activity.bottomTab.unreadCount);
+        // the group conversation goes too, with its one unread message
+        assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+        assertEquals(0, activity.bottomTab.unreadCount);
         assertEquals(0, fragment.adapter.getItemCount());
     }
 }

@@ -60,8 +60,10 @@ public class LogUploaderTest {
 
     @Test
     public void folderWithoutAgoraLogShowsNoLogToast() {
+        activity.showProgressDialog(activity, false);
         activity.findViewById(R.id.btn_submit_log).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoadingDialogHelper.getInstance().dialog.isShowing());
 
         assertEquals("暂无日志，无需反馈", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
