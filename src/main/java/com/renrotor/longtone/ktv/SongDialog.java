@@ -1,5 +1,6 @@
 package com.renrotor.longtone.ktv;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -86,6 +87,16 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
 
     public SongDialog(PartyRoomActivity context) {
         this.partyActivity = context;
+    }
+
+    /** Used when the framework recreates the dialog; onAttach then hands it its room. */
+    public SongDialog() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        partyActivity = (PartyRoomActivity) context;
     }
 
     private void requestSongList() {
@@ -278,8 +289,9 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     }
 
     public void showMusicList(List<Music> musicList) {
-        // Both the chart list and the search list share searchMusicList, so only the visible one
-        // is filled. When the song tab is showing, neither is visible and the result is dropped.
+        // The chart list is kept in searchMusicList and search results get a list of their own, so
+        // clearing the query shows the chart as it was. Only the visible one is filled. When the
+        // song tab is showing, neither is visible and the result is dropped.
         if (rankList.getVisibility() == View.VISIBLE) {
             // A first page replaces the list and gets a new adapter. A further page is appended to
             // the same list and handed to the existing adapter.
@@ -294,9 +306,7 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
             }
         } else if (searchResults.getVisibility() == View.VISIBLE) {
             if (!isLoadingMore) {
-                searchMusicList.clear();
-                searchMusicList.addAll(musicList);
-                searchAdapter = new MusicListAdapter(this.partyActivity, searchMusicList);
+                searchAdapter = new MusicListAdapter(this.partyActivity, new ArrayList<>(musicList));
                 searchResults.setAdapter(searchAdapter);
             } else {
                 searchMusicList.addAll(musicList);
@@ -357,13 +367,17 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
         if (!CollectionUtils.isEmpty(musicListHolder.musicList)) {
             showMusicList(musicListHolder.musicList);
         } else {
-            // An empty result clears the shared list, so the chart list shows nothing rather than
-            // stale rows. The empty view appears only for search.
-            if (null != rankAdapter) {
+            // An empty further page (past the last) keeps the rows and takes the page back. An
+            // empty first chart page clears the chart list, so it shows nothing rather than stale
+            // rows; an empty search shows no rows and the empty view.
+            if (isLoadingMore) {
+                page--;
+            } else if (null != rankAdapter && rankList.getVisibility() == View.VISIBLE) {
                 searchMusicList.clear();
                 rankAdapter.notifyDataSetChanged();
             }
             if (searchResults.getVisibility() == View.VISIBLE) {
+                searchResults.setAdapter(null);
                 emptyView.setVisibility(View.VISIBLE);
             }
         }

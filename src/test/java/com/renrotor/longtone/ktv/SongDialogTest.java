@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import testutil.Backend;
 public class SongDialogTest {
 
     private SongDialog dialog;
+    private ActivityController<PartyRoomActivity> room;
 
     @Before
     public void openInRoom5() {
@@ -47,9 +49,9 @@ public class SongDialogTest {
         MusicContentCenter.addChart(new MusicChartInfo("新歌榜", 2), news);
         MusicContentCenter.addChart(new MusicChartInfo("经典榜", 3), Collections.singletonList(new Music(300, "月亮代表我的心", "邓丽君")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyRoomActivity.class).putExtra("roomId", 5);
-        PartyRoomActivity room = Robolectric.buildActivity(PartyRoomActivity.class, intent).setup().get();
-        dialog = new SongDialog(room);
-        dialog.show(room.getSupportFragmentManager(), "song");
+        room = Robolectric.buildActivity(PartyRoomActivity.class, intent).setup();
+        dialog = new SongDialog(room.get());
+        dialog.show(room.get().getSupportFragmentManager(), "song");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -68,6 +70,9 @@ public class SongDialogTest {
         assertSame(chart, dialog.rankList.getAdapter());
         assertEquals(12, chart.getItemCount());
         assertEquals("歌11", dialog.searchMusicList.get(11).name);
+        dialog.onLoadMore(dialog.refreshLayout); // past the last page
+        assertEquals(12, chart.getItemCount());
+        assertEquals(2, dialog.page);
 
         dialog.chartTabs.selectTab(dialog.chartTabs.getTabAt(1));
         assertEquals(1, dialog.rankList.getAdapter().getItemCount());
@@ -81,6 +86,17 @@ public class SongDialogTest {
         assertEquals(1, dialog.searchResults.getAdapter().getItemCount());
         search("没有这首");
         assertEquals(View.VISIBLE, dialog.emptyView.getVisibility());
+        dialog.searchInput.setText(""); // back to the chart as it was
+        assertEquals(10, dialog.rankList.getAdapter().getItemCount());
+        assertEquals("歌0", dialog.searchMusicList.get(0).name);
+    }
+
+    @Test
+    public void aRecreatedRoomShowsTheDialogAgain() {
+        room.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SongDialog shown = (SongDialog) room.get().getSupportFragmentManager().findFragmentByTag("song");
+        assertEquals(10, shown.rankList.getAdapter().getItemCount());
     }
 
     @Test
