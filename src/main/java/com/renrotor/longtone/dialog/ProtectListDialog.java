@@ -96,7 +96,7 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
 
     /**
      * Sends one gift with isGuard "1". The tapped view is made unclickable first so a second tap
-     * can't send again while the request runs.
+     * can't send again while the request runs; a failed request makes it clickable again.
      */
     private void sendGift(View view, GiftBean giftBean) {
         view.setClickable(false);
@@ -112,6 +112,7 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
 
     @Override
     public void onFailure(Exception e) {
+        binding.rewardTv.setClickable(true);
     }
 
     @Override
@@ -121,7 +122,9 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
     @Override
     public void onSuccess(JSONObject jsonObject, int requestCode, ParsedBean bean) {
         if (jsonObject == null || bean == null || CollectionUtils.isEmpty(bean.getCode())) {
-            ToastUtils.show(bean.getMessage());
+            if (bean != null) {
+                ToastUtils.show(bean.getMessage());
+            }
             return;
         }
         // Code "1" is success; any other code falls through to show the server message.
@@ -189,7 +192,10 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reward_tv:
-                sendGift(v, selectedGift);
+                // No gift is chosen until the guard list has loaded with at least one.
+                if (selectedGift != null) {
+                    sendGift(v, selectedGift);
+                }
                 break;
             case R.id.charge_tv:
                 activity.startActivity(new Intent(activity, ChargeActivity.class));

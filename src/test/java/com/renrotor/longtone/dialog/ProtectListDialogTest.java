@@ -72,6 +72,14 @@ public class ProtectListDialogTest {
     }
 
     @Test
+    public void rewardBeforeTheListHasLoadedSendsNothing() {
+        ProtectListDialog early = new ProtectListDialog(activity, 42);
+        early.show();
+        early.binding.rewardTv.performClick();
+        assertTrue(Backend.received(ApiUrls.SEND_GIFT).isEmpty());
+    }
+
+    @Test
     public void chargeButtonAndMinusOneReplyOpenTheChargeScreen() {
         ShadowActivity shadow = shadowOf(activity);
         dialog.binding.chargeTv.performClick();
