@@ -169,8 +169,9 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
         if(CollectionUtils.isEmpty(compressPaths)){
             return;
         }
-        // uploadedUrls first collects the compressed file paths. Uploading starts from index 0
-        // only once the count equals compressPaths.size().
+        // uploadedUrls first collects the compressed file paths (a picture that can't be
+        // compressed goes up as it is). Uploading starts from index 0 only once the count equals
+        // compressPaths.size().
         uploadedUrls.clear();
         for (String path : compressPaths) {
             MediaPicker.compressImagesIntoDir(activity, path, FileUtils.imageDir, new CompressListener() {
@@ -189,6 +190,7 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
 
                     @Override
                     public void onError(Throwable error) {
+                        onSuccess(new File(path));
                     }
                 });
         }

@@ -128,6 +128,18 @@ public class PhotoPickDialogTest {
     }
 
     @Test
+    public void aPictureThatCannotBeCompressedGoesUpAsItIs() throws Exception {
+        java.io.File picture = new java.io.File(activity.getCacheDir(), "blocked.png");
+        java.nio.file.Files.write(picture.toPath(), "png".getBytes());
+        new java.io.File(app.util.FileUtils.imageDir, "blocked.jpg").mkdirs(); // no room for its copy
+        Backend.reply(ApiUrls.UPLOAD_URL, "{\"m_istatus\":1,\"m_object\":\"https://img/3.jpg\"}");
+        dialog.compressPaths.add(picture.getPath());
+        dialog.compressImages();
+        Backend.await(() -> dialog.uploadIndex == 1);
+        assertEquals(Arrays.asList("https://img/3.jpg"), dialog.uploadedUrls);
+    }
+
+    @Test
     public void failedReplyShowsTheServersMessageAndPutCloses() {
         Backend.reply(ApiUrls.GET_BALANCE, "{\"m_istatus\":0,\"m_strMessage\":\"图片不合规\"}");
         ApiClient.postEncrypted(ApiUrls.GET_BALANCE, ApiClient.createUserParams(), 1, dialog);
