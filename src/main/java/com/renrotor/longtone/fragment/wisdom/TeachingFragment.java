@@ -73,11 +73,13 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
                                 binding.noDataView.setVisibility(View.GONE);
                                 appendCourses(courseList);
                             } else {
-                                // noDataView appears only when the first page is empty. An empty
-                                // later page keeps the existing rows and leaves the view as it
-                                // was.
+                                // noDataView appears, with the old rows cleared, only when the
+                                // first page is empty. An empty later page keeps the existing rows
+                                // and leaves the view as it was.
                                 if (page == 1) {
                                     binding.noDataView.setVisibility(View.VISIBLE);
+                                    this.courseList.clear();
+                                    courseAdapter.setList(this.courseList);
                                 }
                             }
                             break;
@@ -96,6 +98,10 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
 
     @Override
     public void onFailure(Exception e) {
+        // A failed load-more asks for the same page next time.
+        if (loadMore) {
+            page--;
+        }
         dismissLoading();
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
