@@ -89,7 +89,9 @@ public class ZoomAnimationStateTest {
         anim.start();
         frames(50);
         anim.finish();
+        int updates = progress.size();
         frames(200);
+        assertEquals(updates, progress.size()); // no frame runs after finish()
         assertEquals(Arrays.asList("start", "cancel", "end"), events);
         assertTrue(anim.getProgress() < 1);
     }
