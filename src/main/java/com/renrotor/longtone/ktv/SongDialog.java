@@ -309,8 +309,9 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
                 searchAdapter = new MusicListAdapter(this.partyActivity, new ArrayList<>(musicList));
                 searchResults.setAdapter(searchAdapter);
             } else {
+                // A further page is always a chart page (onLoadMore loads charts): it goes to the chart.
                 searchMusicList.addAll(musicList);
-                searchAdapter.updateList(searchMusicList);
+                rankAdapter.updateList(searchMusicList);
             }
         }
     }
