@@ -7,7 +7,7 @@ public class ServerConfig {
      * getVersionCode() into static finals once, so changing it after UploadPaths is loaded does
      * not reach those two.
      */
-    public static Environment2 environment = Environment2.PRODUCTION;
+    public static Environment environment = Environment.PRODUCTION;
 
     public static String developmentUrl = "http://api.example/";
     public static String testUrl = "http://192.168.2.6:23611/";
@@ -17,7 +17,7 @@ public class ServerConfig {
      * The enum is package-private, so code outside app.config cannot name its constants to assign
      * environment.
      */
-    enum Environment2 {
+    enum Environment {
         DEVELOPMENT,
         TEST,
         PRODUCTION,
@@ -29,9 +29,9 @@ public class ServerConfig {
      */
     public static String getAppId() {
         String value = "";
-        if (environment == Environment2.DEVELOPMENT) {
+        if (environment == Environment.DEVELOPMENT) {
             value = "YOUR_COS_BUCKET";
-        } else if (environment == Environment2.TEST) {
+        } else if (environment == Environment.TEST) {
             value = "YOUR_COS_BUCKET";
         } else {
             value = "YOUR_COS_BUCKET";
@@ -42,9 +42,9 @@ public class ServerConfig {
     public static String getPublicKey() {
         String value = "";
 
-        if (environment == Environment2.DEVELOPMENT) {
+        if (environment == Environment.DEVELOPMENT) {
             value = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCtmdzmjZNCI1ssAM8lU83vUKD4CIYTBznU79i8OmO3VF0xwYWPlRcBGZpiZHmZPAPIYeRic/FuMy7h1fPO9OSYn5P0Br3BGdjis4K8B9GI5NWQr2Lp2gRgNkFbfTiFZxvZ0JxEbovZ2SJmyuKK+iAtpA8Sf48UsDdZAGnxT/lJFwIDAQAB";
-        } else if (environment == Environment2.TEST) {
+        } else if (environment == Environment.TEST) {
             value = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCtmdzmjZNCI1ssAM8lU83vUKD4CIYTBznU79i8OmO3VF0xwYWPlRcBGZpiZHmZPAPIYeRic/FuMy7h1fPO9OSYn5P0Br3BGdjis4K8B9GI5NWQr2Lp2gRgNkFbfTiFZxvZ0JxEbovZ2SJmyuKK+iAtpA8Sf48UsDdZAGnxT/lJFwIDAQAB";
         } else {
             value = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCtmdzmjZNCI1ssAM8lU83vUKD4CIYTBznU79i8OmO3VF0xwYWPlRcBGZpiZHmZPAPIYeRic/FuMy7h1fPO9OSYn5P0Br3BGdjis4K8B9GI5NWQr2Lp2gRgNkFbfTiFZxvZ0JxEbovZ2SJmyuKK+iAtpA8Sf48UsDdZAGnxT/lJFwIDAQAB";
@@ -54,9 +54,9 @@ public class ServerConfig {
 
     public static int getVersionCode() {
         int value = 0;
-        if (environment == Environment2.DEVELOPMENT) {
+        if (environment == Environment.DEVELOPMENT) {
             value = 0;
-        } else if (environment == Environment2.TEST) {
+        } else if (environment == Environment.TEST) {
             value = 0;
         } else {
             value = 0;
@@ -70,11 +70,11 @@ public class ServerConfig {
      */
     public static String getBaseUrl() {
         String value = "";
-        if (environment == Environment2.DEVELOPMENT) {
+        if (environment == Environment.DEVELOPMENT) {
             value = developmentUrl;
-        } else if (environment == Environment2.TEST) {
+        } else if (environment == Environment.TEST) {
             value = testUrl;
-        } else if (environment == Environment2.PRODUCTION) {
+        } else if (environment == Environment.PRODUCTION) {
             value = productionUrl;
         }
         return value;
@@ -85,9 +85,9 @@ public class ServerConfig {
      */
     public static int getRequestCode() {
         int value = 0;
-        if (environment == Environment2.DEVELOPMENT) {
+        if (environment == Environment.DEVELOPMENT) {
             value = 16192;
-        } else if (environment == Environment2.TEST) {
+        } else if (environment == Environment.TEST) {
             value = 16192;
         } else {
             value = 16192;

@@ -318,7 +318,7 @@ public class PartyMemberMenu {
                           DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
         // userId is the acting user and roomUserId is the member being removed.
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
         params.put("roomUserId", selectedMember.getUserId() + "");
 
@@ -381,7 +381,7 @@ public class PartyMemberMenu {
     private void setAdminStatus(PartyVideoActivity activity, ChatRoomInfoBean selectedMember,
                                 String adminStatus, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
         params.put("roomUserId", selectedMember.getUserId() + "");
         params.put("adminStatus", adminStatus);
@@ -429,7 +429,7 @@ public class PartyMemberMenu {
     private void toggleForbidden(PartyVideoActivity activity, ChatRoomInfoBean selectedMember,
                                  DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
         params.put("roomUserId", selectedMember.getUserId() + "");
         // The inverse of the member's flag is sent. 1 sends "0", and any other value, including 0,
@@ -480,7 +480,7 @@ public class PartyMemberMenu {
             DialogUtils.applyStyle(warnDialog);
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("userId", activity.getUserId_2());
+            params.put("userId", activity.getUserIdString());
             params.put("roomId", activity.roomId + "");
 
             OkHttpUtils.post()
@@ -508,7 +508,7 @@ public class PartyMemberMenu {
      */
     private void leaveRoom(PartyVideoActivity activity, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomId + "");
 
         OkHttpUtils.post().url(ApiUrls.LEAVE_ROOM)

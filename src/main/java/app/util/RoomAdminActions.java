@@ -66,7 +66,7 @@ public class RoomAdminActions {
      */
     private void setAdminStatus(PartyRoomActivity activity, ChatRoomInfoBean memberInfo, String isAdmin, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
         params.put("roomUserId", memberInfo.getUserId() + "");
         params.put("adminStatus", isAdmin);
@@ -98,7 +98,7 @@ public class RoomAdminActions {
      */
     private void quitRoom(PartyRoomActivity activity, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomId + "");
 
         OkHttpUtils
@@ -127,7 +127,7 @@ public class RoomAdminActions {
      */
     private void toggleForbidden(PartyRoomActivity activity, ChatRoomInfoBean memberInfo, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
         params.put("roomUserId", memberInfo.getUserId() + "");
 
@@ -177,7 +177,7 @@ public class RoomAdminActions {
      */
     private void kickUser(PartyRoomActivity activity, ChatRoomInfoBean memberInfo, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.getUserId_2());
+        params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
         params.put("roomUserId", memberInfo.getUserId() + "");
 
@@ -270,7 +270,7 @@ public class RoomAdminActions {
 
 
             Map<String, String> params = new HashMap<>();
-            params.put("userId", activity.getUserId_2());
+            params.put("userId", activity.getUserIdString());
             params.put("roomId", activity.roomId + "");
 
             OkHttpUtils

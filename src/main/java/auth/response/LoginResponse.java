@@ -5,7 +5,7 @@ import app.common.CollectionUtils;
 /**
  * A login result. Status depends on both the success flag and whether an app key was returned.
  */
-public class LoginResponse extends BaseResponse2 {
+public class LoginResponse extends BaseResponse {
     public String sessionId;
     public String appKey;
 

@@ -15,11 +15,11 @@ public class UploadPathsTest {
     @Test
     public void serverAndUploadValues() {
         assertEquals(ServerConfig.productionUrl, ServerConfig.getBaseUrl());
-        ServerConfig.environment = ServerConfig.Environment2.DEVELOPMENT;
+        ServerConfig.environment = ServerConfig.Environment.DEVELOPMENT;
         try {
             assertEquals(ServerConfig.developmentUrl, ServerConfig.getBaseUrl());
         } finally {
-            ServerConfig.environment = ServerConfig.Environment2.PRODUCTION;
+            ServerConfig.environment = ServerConfig.Environment.PRODUCTION;
         }
         assertEquals("ap-guangzhou", UploadPaths.region);
         assertEquals(ServerConfig.getAppId(), UploadPaths.appId);

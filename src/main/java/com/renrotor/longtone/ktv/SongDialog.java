@@ -102,7 +102,7 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     private void requestSongList() {
         Map<String, Object> params = ApiClient.createUserParams();
         params.put("roomId", partyActivity.roomId);
-        params.put("userId", partyActivity.getUserId_2());
+        params.put("userId", partyActivity.getUserIdString());
         ApiClient.postEncrypted(ApiUrls.ROOM_SONG_LIST, params, REQ_DIALOG_SONG, this);
     }
 

@@ -43,7 +43,7 @@ public class BasePartyActivity extends BaseActivity {
     }
 
     /** The local user's id, as the room requests send it. */
-    protected String localUserId() {
+    public String getUserIdString() {
         return String.valueOf(AppManager.getInstance().getUserId());
     }
 

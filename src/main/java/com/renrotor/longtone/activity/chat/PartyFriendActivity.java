@@ -24,10 +24,6 @@ public class PartyFriendActivity extends BasePartyActivity {
         isOwner = getIntent().getBooleanExtra(EXTRA_IS_OWNER, false);
     }
 
-    public String getUserIdString() {
-        return localUserId();
-    }
-
     public void showReplyInput() {
         openInputTo(targetNickName);
     }

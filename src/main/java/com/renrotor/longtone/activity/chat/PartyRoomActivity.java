@@ -32,10 +32,6 @@ public class PartyRoomActivity extends BasePartyActivity {
         musicChartList = MusicContentCenter.getMusicCharts();
     }
 
-    public String getUserId_2() {
-        return localUserId();
-    }
-
     public void refreshRoomInfo() {
         roomInfoStale = true;
     }

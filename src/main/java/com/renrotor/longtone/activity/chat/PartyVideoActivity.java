@@ -24,10 +24,6 @@ public class PartyVideoActivity extends BasePartyActivity {
         isHost = getIntent().getBooleanExtra(EXTRA_IS_HOST, false);
     }
 
-    public String getUserId_2() {
-        return localUserId();
-    }
-
     public void showAtInput() {
         openInputTo(atNickName);
     }
