@@ -254,21 +254,21 @@ public class CallHelper {
                                     AudioChatActivity.startCall(activityRef.get(), avChatBean);
                                 }
                             } else if (response.m_istatus == -2) {
-                                String message = (String) response.m_strMessage;
+                                String message = response.m_strMessage;
                                 if (!TextUtils.isEmpty(message)) {
                                     ToastUtils.show(message);
                                 } else {
                                     ToastUtils.show(R.string.busy_actor);
                                 }
                             } else if (response.m_istatus == -1) {
-                                String message = (String) response.m_strMessage;
+                                String message = response.m_strMessage;
                                 if (!TextUtils.isEmpty(message)) {
                                     ToastUtils.show(message);
                                 } else {
                                     ToastUtils.show(R.string.not_online);
                                 }
                             } else if (response.m_istatus == -3) {
-                                String message = (String) response.m_strMessage;
+                                String message = response.m_strMessage;
                                 if (!TextUtils.isEmpty(message)) {
                                     ToastUtils.show(message);
                                 } else {

@@ -80,7 +80,7 @@ public class ImageUploader {
                                     && response.m_istatus == 1
                                     && response.m_object != null) {
                                 if (callback != null) {
-                                    callback.execute((String) response.m_object);
+                                    callback.execute(response.m_object);
                                 }
 
                             } else if (callback != null) {

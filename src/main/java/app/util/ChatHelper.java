@@ -338,7 +338,7 @@ public class ChatHelper {
             return;
         }
         final View headerview = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.chat_msg_layout, null, false);
-        CircleImageView mRvAvatar = (headerview.findViewById(R.id.rv_avatar));
+        CircleImageView mRvAvatar = headerview.findViewById(R.id.rv_avatar);
         TextView mTextName = headerview.findViewById(R.id.text_name);
         TextView mTextDesc = headerview.findViewById(R.id.text_desc);
         RecyclerView recyclerView = headerview.findViewById(R.id.recyclerView);

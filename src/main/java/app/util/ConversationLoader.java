@@ -14,7 +14,6 @@ import com.tencent.imsdk.conversation.ConversationManager;
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.activity.MainActivity;
 import com.renrotor.longtone.bean.MessageBean;
-import com.renrotor.longtone.databinding.FragmentMessageLayoutBinding;
 import com.renrotor.longtone.fragment.MessageFragment;
 
 import java.util.List;
@@ -125,8 +124,8 @@ public class ConversationLoader {
             @Override
             public void onError(int i, String s) {
                 fragment.hideLoading();
-                ((FragmentMessageLayoutBinding) fragment.binding).refreshLayout.finishRefresh();
-                ((FragmentMessageLayoutBinding) fragment.binding).refreshLayout.finishLoadMore();
+                fragment.binding.refreshLayout.finishRefresh();
+                fragment.binding.refreshLayout.finishLoadMore();
             }
             @Override
             public void onSuccess(TIMConversationSucc timConversationSucc) {

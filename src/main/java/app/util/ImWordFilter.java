@@ -21,6 +21,7 @@ import app.manager.CacheHelper;
 import app.http.ResponseCallback;
 
 import app.common.AppLog;
+import app.common.RequestParams;
 
 /**
  * Message filter for chat text. The constructor registers the instance with MessageInfoUtil, so no
@@ -96,7 +97,7 @@ public class ImWordFilter implements ImFilter {
         Map params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         OkHttpUtils.post().url(ApiUrls.FILTER_WORDS)
-                .addParams("param", app.common.RequestParams.encode(params))
+                .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onResponse(BaseResponse<String> response, int id) {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.renrotor.longtone.base.AppManager;
 
 import app.transition.Transformations;
@@ -28,7 +29,7 @@ public class ImageLoader {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
                 .transition(Transformations.fade(1000))
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .transform(new CenterCrop(),
                         new BlurTransform(context, 100, 2),
                         new RoundCornerTransform(2))
                 .into(target);
@@ -42,7 +43,7 @@ public class ImageLoader {
         Glide.with(context).load(url)
                 .transition(Transformations.fade(1000))
 
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .transform(new CenterCrop(),
                         new BlurTransform(context, 100, 2))
                 .into(target);
     }
@@ -56,7 +57,7 @@ public class ImageLoader {
         Glide.with(context).load(url)
                 .override(width, height)
 
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(radiusDp))
+                .transform(new CenterCrop(), new RoundCornerTransform(radiusDp))
                 .into(target);
     }
 
@@ -120,14 +121,14 @@ public class ImageLoader {
     public static void loadBlurred(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(6))
+                .transform(new CenterCrop(), new RoundCornerTransform(6))
                 .into(target);
     }
 
     public static void loadRoundedCorners(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(5))
+                .transform(new CenterCrop(), new RoundCornerTransform(5))
                 .into(target);
     }
 

@@ -395,13 +395,13 @@ public class RoomAdminActions {
         if (!ResourceUtils.isActivityAlive(activity)) return;
         final Dialog dialog = new Dialog(activity, R.style.DialogStyle_Dark_Background);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_setting, null);
-        TextView text_tab1 = (TextView) view.findViewById(R.id.text_tab1);
-        TextView text_tab2 = (TextView) view.findViewById(R.id.text_tab2);
-        TextView text_tab3 = (TextView) view.findViewById(R.id.text_tab3);
-        CircleImageView iv_head = (CircleImageView) view.findViewById(R.id.iv_head);
-        TextView text_name = (TextView) view.findViewById(R.id.text_name);
-        TextView text_tab6 = (TextView) view.findViewById(R.id.text_tab6);
-        TextView text_tab4 = (TextView) view.findViewById(R.id.text_tab4);
+        TextView text_tab1 = view.findViewById(R.id.text_tab1);
+        TextView text_tab2 = view.findViewById(R.id.text_tab2);
+        TextView text_tab3 = view.findViewById(R.id.text_tab3);
+        CircleImageView iv_head = view.findViewById(R.id.iv_head);
+        TextView text_name = view.findViewById(R.id.text_name);
+        TextView text_tab6 = view.findViewById(R.id.text_tab6);
+        TextView text_tab4 = view.findViewById(R.id.text_tab4);
         ImageLoader.loadWithGlideAndTransform(memberInfo.getHandImg(), iv_head);
 
         text_name.setText(memberInfo.getNickName());

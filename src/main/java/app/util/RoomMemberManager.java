@@ -42,6 +42,7 @@ import app.http.ResponseCallback;
 
 import app.common.AppLog;
 import app.common.DialogUtils;
+import app.common.RequestParams;
 import app.common.ResourceUtils;
 import app.common.ToastUtils;
 
@@ -110,8 +111,8 @@ public class RoomMemberManager {
             params.put("userId", activity.getUserIdString());
             // Appending "" turns the int into its decimal string, e.g. 1024 becomes "1024".
             params.put("roomId", activity.roomId + "");
-            OkHttpUtils.post().url(app.config.ApiUrls.OWNER_CLOSE_ROOM)
-                    .addParams("param", app.common.RequestParams.encode(params))
+            OkHttpUtils.post().url(ApiUrls.OWNER_CLOSE_ROOM)
+                    .addParams("param", RequestParams.encode(params))
                     .build().execute(new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
@@ -158,8 +159,8 @@ public class RoomMemberManager {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("roomId", roomId + "");
         params.put("applystatus", status + "");
-        OkHttpUtils.post().url(app.config.ApiUrls.APPLY_STATUS)
-                .addParams("param", app.common.RequestParams.encode(params))
+        OkHttpUtils.post().url(ApiUrls.APPLY_STATUS)
+                .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
@@ -288,8 +289,8 @@ public class RoomMemberManager {
         Map<String, String> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         params.put("roomId", roomId + "");
-        OkHttpUtils.post().url(app.config.ApiUrls.LEAVE_ROOM)
-                .addParams("param", app.common.RequestParams.encode(params))
+        OkHttpUtils.post().url(ApiUrls.LEAVE_ROOM)
+                .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
@@ -353,7 +354,7 @@ public class RoomMemberManager {
         params.put("roomUserId", chatJson.getUserId() + "");
         params.put("adminStatus", adminStatus);
         OkHttpUtils.post().url(ApiUrls.SET_ADMIN)
-                .addParams("param", app.common.RequestParams.encode(params))
+                .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
@@ -369,7 +370,7 @@ public class RoomMemberManager {
         params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomId + "");
         OkHttpUtils.post().url(ApiUrls.CLOSE_ROOM)
-                .addParams("param", app.common.RequestParams.encode(params))
+                .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
@@ -396,7 +397,7 @@ public class RoomMemberManager {
             params.put("forbiddenStatus", "1");
         }
         OkHttpUtils.post().url(ApiUrls.SET_FORBIDDEN)
-                .addParams("param", app.common.RequestParams.encode(params))
+                .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -427,7 +428,7 @@ public class RoomMemberManager {
         params.put("roomId", activity.roomInfo.getRoomId() + "");
         params.put("roomUserId", userJson.getUserId() + "");
         OkHttpUtils.post().url(ApiUrls.KICK_USER)
-                .addParams("param", app.common.RequestParams.encode(params))
+                .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -95,7 +95,7 @@ public class VideoChatGiftHelper {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (point.x);
+            lp.width = point.x;
             window.setGravity(Gravity.CENTER);
         }
         dialog.setCanceledOnTouchOutside(true);

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.renrotor.longtone.R;
 import com.renrotor.longtone.base.AppManager;
@@ -99,8 +101,8 @@ public class MansionInviteDialog extends Dialog implements View.OnClickListener 
                 // isInvited sets both the text and the background of the button, so a row changes
                 // its look as soon as the flag flips and the list is rebound.
                 MansionUserInfoBean bean = (MansionUserInfoBean) model;
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(MansionInviteDialog.this.getContext())
-                        .load(bean.t_handImg).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                Glide.with(MansionInviteDialog.this.getContext())
+                        .load(bean.t_handImg).transform(new CircleCrop())
                         .into((ImageView) holder.getView(R.id.head_iv));
                 ((TextView) holder.getView(R.id.nick_name)).setText(bean.t_nickName);
                 ((TextView) holder.getView(R.id.online_tv)).setText(onLineArray[bean.t_onLine]);

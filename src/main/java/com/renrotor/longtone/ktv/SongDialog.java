@@ -193,15 +193,15 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     }
 
     public void bindViews(View layout) {
-        emptyView = (AppCompatTextView) layout.findViewById(R.id.llEmpty);
-        searchLayout = (LinearLayout) layout.findViewById(R.id.hScrollView);
-        searchResults = (RecyclerView) layout.findViewById(R.id.receiver_search);
-        tabOne = (TextView) layout.findViewById(R.id.text_tab1);
-        tabTwo = (TextView) layout.findViewById(R.id.text_tab2);
+        emptyView = layout.findViewById(R.id.llEmpty);
+        searchLayout = layout.findViewById(R.id.hScrollView);
+        searchResults = layout.findViewById(R.id.receiver_search);
+        tabOne = layout.findViewById(R.id.text_tab1);
+        tabTwo = layout.findViewById(R.id.text_tab2);
         tabTwo.setOnClickListener(this);
         tabOne.setOnClickListener(this);
-        searchInput = (EditText) layout.findViewById(R.id.etSearch);
-        chartTabs = (TabLayout) layout.findViewById(R.id.tabLayout);
+        searchInput = layout.findViewById(R.id.etSearch);
+        chartTabs = layout.findViewById(R.id.tabLayout);
         refreshLayout = layout.findViewById(R.id.smart_refresh_layout);
         rankList = layout.findViewById(R.id.rvRankList);
         songList = layout.findViewById(R.id.receiver_tv);
