@@ -209,9 +209,8 @@ public class PartyMemberMenu {
 
         Window dialogWindow = bottomMenu.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // -1 is MATCH_PARENT. Together with bottom gravity, the sheet spans the full screen width
-        // at the bottom.
-        lp.width = -1;
+        // Together with bottom gravity, the sheet spans the full screen width at the bottom.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setGravity(Gravity.BOTTOM);
         bottomMenu.setCanceledOnTouchOutside(true);

@@ -272,10 +272,9 @@ public class RoomMemberManager {
         activity.getWindowManager().getDefaultDisplay().getSize(point);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 and -2 are WindowManager.LayoutParams MATCH_PARENT and WRAP_CONTENT, which give full
-        // screen width and a height fitted to the content.
-        lp.width = -1;
-        lp.height = -2;
+        // Full screen width and a height fitted to the content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The sheet is anchored to the bottom edge, and a touch outside it cancels it.
         window.setGravity(Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);

@@ -56,8 +56,8 @@ public class ShareUrlHelper {
                 .url(ApiUrls.SHARE_URL)
                 .addParams("param", RequestParams.encode(params))
                 .build()
-                .connTimeOut(30000l)
-                .readTimeOut(30000l)
+                .connTimeOut(30000L)
+                .readTimeOut(30000L)
                 .writeTimeOut(30000L)
                 .execute(new ResponseCallback<BaseResponse<ErWeiBean<PosterBean>>>() {
                     @Override

@@ -3,6 +3,7 @@ package com.renrotor.longtone.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -69,7 +70,7 @@ public class ProtectListDialog extends BaseBindingDialog<DialogProtectListBindin
         // background lets the layout's own shape show.
         attributes.width = ScreenUtils.getScreenWidth(activity);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
