@@ -91,7 +91,6 @@ public class ImageUploader {
                         @Override
                         public void inProgress(float progress, long total, int id) {
                             // progress is not reported
-                            new StringBuilder().append("inProgress: ").append(progress);
                         }
                     });
         }

@@ -313,8 +313,7 @@ public class ChatHelper {
 
                         // On denial the loading dialog stays up 1500 ms past the refusal toast
                         // before it is dismissed.
-                        Handler mMainHandler;
-                        mMainHandler = new Handler(Looper.getMainLooper());
+                        Handler mMainHandler = new Handler(Looper.getMainLooper());
                         mMainHandler.postDelayed(new Runnable() {
 
                             @Override

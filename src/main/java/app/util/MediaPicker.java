@@ -25,8 +25,6 @@ import app.callback.CompressListener;
 import compress.CompressFilter;
 import compress.Compressor;
 
-import app.util.FileUtils;
-
 /**
  * Opens the image and video pickers and runs the compressor over picked images. Each picker opens
  * only when storage write permission is already held.

@@ -21,25 +21,25 @@ public class ZoomAnimationState implements AnimationState {
         // Listeners are notified newest first.
         for (int i = listeners.size() - 1; i >= 0; i--) {
             listeners.get(i).onAnimationStart(this);
-        };
+        }
     }
 
     private void notifyAnimationEnd() {
         for (int i = listeners.size() - 1; i >= 0; i--) {
             listeners.get(i).onAnimationEnd(this);
-        };
+        }
     }
 
     private void notifyAnimationCancel() {
         for (int i = listeners.size() - 1; i >= 0; i--) {
             listeners.get(i).onAnimationCancel(this);
-        };
+        }
     }
 
     private void notifyZoomUpdate() {
         for (int i = zoomListeners.size() - 1; i >= 0; i--) {
             zoomListeners.get(i).onZoomUpdate(this);
-        };
+        }
     }
 
     private float startScale;
