@@ -37,16 +37,16 @@ public class CacheHelper {
     /**
      * Private keys with no getters here; clearAll removes them by name.
      */
-    private static final String sp_temp1 = "messageBeans";
-    private static final String sp_temp2 = "songsBean";
+    private static final String sp_messageBeans = "messageBeans";
+    private static final String sp_songsBean = "songsBean";
 
     /**
      * The four keys are removed one by one before cache.clear() runs.
      */
     public static void clearAll() {
         DataCache cache = DataCache.getInstance();
-        removeKey(sp_temp1);
-        removeKey(sp_temp2);
+        removeKey(sp_messageBeans);
+        removeKey(sp_songsBean);
         removeKey(sp_userCenterBean);
         removeKey(sp_USER_INFO);
         cache.clear();

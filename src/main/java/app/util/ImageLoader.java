@@ -38,7 +38,7 @@ public class ImageLoader {
     /**
      * Same as loadRounded but without the corner rounding.
      */
-    public static void loadFadeRounded(String url, ImageView target) {
+    public static void loadFadeBlurred(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
                 .transition(Transformations.fade(1000))
@@ -62,13 +62,13 @@ public class ImageLoader {
     }
 
     /**
-     * The parameter named id is passed as the override width, and width as the height. For
-     * example, (uri, view, 200, 100) decodes at 200 by 100.
+     * Decodes at width by height pixels; for example, (uri, view, 200, 100) decodes at 200 by
+     * 100.
      */
-    public static void loadUriNoFade(Uri imageUri, ImageView target, int id, int width) {
+    public static void loadUriNoFade(Uri imageUri, ImageView target, int width, int height) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(imageUri)
-                .override(id, width)
+                .override(width, height)
 
                 .centerCrop()
                 .into(target);
@@ -85,12 +85,12 @@ public class ImageLoader {
     }
 
     /**
-     * Same argument order as loadUriNoFade: id is the width and width is the height.
+     * Same sizing as loadUriNoFade.
      */
-    public static void loadUriResized(Uri imageUri, ImageView target, int id, int width) {
+    public static void loadUriResized(Uri imageUri, ImageView target, int width, int height) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(imageUri)
-                .override(id, width)
+                .override(width, height)
 
                 .transform(new ContextBitmapTransform(AppManager.getInstance()))
                 .into(target);
@@ -99,26 +99,26 @@ public class ImageLoader {
     /**
      * Same sizing as loadUriResized, for a URL string instead of a Uri.
      */
-    public static void loadSized(String url, ImageView target, int id, int width) {
+    public static void loadSized(String url, ImageView target, int width, int height) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .override(id, width)
+                .override(width, height)
                 .transform(new ContextBitmapTransform(AppManager.getInstance()))
                 .into(target);
     }
 
-    public static void loadSizedNoFade(String url, ImageView target, int id, int width) {
+    public static void loadSizedNoFade(String url, ImageView target, int width, int height) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .override(id, width)
+                .override(width, height)
                 .centerCrop()
                 .into(target);
     }
 
     /**
-     * Uses the same pairing as loadRoundedCorners with a radius of 6 and applies no blur.
+     * Uses the same pairing as loadRoundedCorners with a radius of 6.
      */
-    public static void loadBlurred(String url, ImageView target) {
+    public static void loadRoundedImage(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
                 .transform(new CenterCrop(), new RoundCornerTransform(6))

@@ -30,7 +30,7 @@ import app.http.ResponseCallback;
  * after its first callback.
  */
 public class LocationHelper {
-    public LocationClient instance = null;
+    public LocationClient locationClient = null;
     public boolean uploaded = false;
     private static LocationHelper sInstance;
     public static LocationHelper getInstance() {
@@ -107,12 +107,12 @@ public class LocationHelper {
         try {
 
             //声明LocationClient类
-            instance = new LocationClient(AppManager.getInstance());
-            instance.setLocOption(createOption());
+            locationClient = new LocationClient(AppManager.getInstance());
+            locationClient.setLocOption(createOption());
 //注册监听函数
-            instance.registerLocationListener(locationReceiver);
+            locationClient.registerLocationListener(locationReceiver);
             //启动定位
-            instance.start();
+            locationClient.start();
         }catch (Exception  e){
             e.printStackTrace();
             AppLog.log("定位异常"+e.getMessage());
@@ -125,10 +125,10 @@ public class LocationHelper {
             if (bdLocation != null) {
                 double latitude = bdLocation.getLatitude(); //获取纬度信息
                 double longitude = bdLocation.getLongitude(); //获取经度信息
-                String mLocationinfo = bdLocation.getCity(); //获取城市信息
+                String city = bdLocation.getCity(); //获取城市信息
                 // 经纬度有效时才保存并上传
                 if (latitude > 0 && longitude > 0) {
-                    CacheHelper.setAddress(mLocationinfo);
+                    CacheHelper.setAddress(city);
                     // 坐标上传到后台
                     uploadLocation(latitude, longitude);
                     // The upload is asynchronous, so the local cache is written whatever its
@@ -143,7 +143,7 @@ public class LocationHelper {
             }
             // Runs on every callback, including null and rejected fixes, so one start gives at
             // most one handled fix.
-            instance.stop();
+            locationClient.stop();
         }
     }
     /**
@@ -168,8 +168,8 @@ public class LocationHelper {
                             if (response.m_istatus == 1) {
                                 // 上传成功后停止定位
                                 uploaded = true;
-                                if (instance != null) {
-                                    instance.stop();
+                                if (locationClient != null) {
+                                    locationClient.stop();
                                 }
                                 AppLog.log("上传坐标成功,定位服务已关闭");
                             }

@@ -72,11 +72,11 @@ public class VideoChatGiftHelper {
     private void playScaleAnimation(TextView giftNumberTv) {
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(giftNumberTv, "scaleX", 1.8f, 1.0f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(giftNumberTv, "scaleY", 1.8f, 1.0f);
-        AnimatorSet setomSet = new AnimatorSet();
-        setomSet.setDuration(300);
-        setomSet.setInterpolator(new OvershootInterpolator());
-        setomSet.playTogether(animatorX, animatorY);
-        setomSet.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(300);
+        animatorSet.setInterpolator(new OvershootInterpolator());
+        animatorSet.playTogether(animatorX, animatorY);
+        animatorSet.start();
     }
 
     /**

@@ -74,7 +74,7 @@ public class LocationHelperTest {
         Address address = new Address(Locale.CHINA);
         address.setLocality("杭州市");
         address.setAddressLine(0, "浙江省杭州市西湖区");
-        shadowOf(helper.instance.geocoder).setFromLocation(Collections.singletonList(address));
+        shadowOf(helper.locationClient.geocoder).setFromLocation(Collections.singletonList(address));
         Backend.await(() -> helper.uploaded);
 
         assertTrue(helper.uploaded);

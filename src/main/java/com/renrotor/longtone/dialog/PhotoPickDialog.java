@@ -142,8 +142,8 @@ public class PhotoPickDialog extends BaseBindingDialog<DialogSettingPaperBinding
                             // Only the free slots can be picked: with 1 path already chosen, 4 - 1
                             // = 3 more. A partial grant (all false) picks nothing.
                             if (imagePaths.size() < 4) {
-                                int i = 4 - imagePaths.size();
-                                MediaPicker.pickMedia(activity, 2, i);
+                                int freeSlots = 4 - imagePaths.size();
+                                MediaPicker.pickMedia(activity, 2, freeSlots);
                             } else {
                                 ToastUtils.show("最大可选择9张图片");
                             }
