@@ -195,10 +195,10 @@ public class PartyMemberMenu {
                 chat.setT_id(selectedMember.getUserId());
                 chat.setChatName(selectedMember.getNickName());
 
-                Intent frist = new Intent(activity, ChatActivity.class);
-                frist.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                frist.putExtra("chatInfo", chat);
-                activity.startActivity(frist);
+                Intent intent = new Intent(activity, ChatActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("chatInfo", chat);
+                activity.startActivity(intent);
             }
         });
 
@@ -220,11 +220,11 @@ public class PartyMemberMenu {
     /**
      * 显示申请上麦提示
      */
-    public void showApplyDialog(String applyUserImg, int applyUserMemberId, int applyUserAccount,
+    public void showApplyDialog(String applyUserName, int applyUserMemberId, int applyUserAccount,
                                 int roomId, PartyVideoActivity activity) {
-        // The message is applyUserImg followed by the ktv_msg_6 text.
+        // The message is applyUserName followed by the ktv_msg_6 text.
         String msg = "";
-        msg += applyUserImg + ResourceUtils.getString(R.string.ktv_msg_6);
+        msg += applyUserName + ResourceUtils.getString(R.string.ktv_msg_6);
 
         AlertDialog warnDialog =
                 new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton(R.string.agree,

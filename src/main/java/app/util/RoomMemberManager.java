@@ -71,8 +71,8 @@ public class RoomMemberManager {
      * value sends "1". The value is fixed when the dialog opens, and the confirm lambda sends that
      * captured value.
      */
-    public void showAdminDialog(final PartyFriendActivity activity, final ChatRoomInfoBean chatJson) {
-        int userAsAdmin = chatJson.getUserAdmin();
+    public void showAdminDialog(final PartyFriendActivity activity, final ChatRoomInfoBean member) {
+        int userAsAdmin = member.getUserAdmin();
         final String adminStatus;
         String msg;
         if (userAsAdmin == 1) {
@@ -83,7 +83,7 @@ public class RoomMemberManager {
             msg = ResourceUtils.getString(R.string.ktv_msg_9);
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> setAdminStatus(activity, chatJson, adminStatus, dialog2, which))
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> setAdminStatus(activity, member, adminStatus, dialog2, which))
                 .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog2, which) -> cancelAdminDialog(dialog2, which))
                 .create();
         // Styling is applied after show(), because an AlertDialog only builds its window content
@@ -102,7 +102,7 @@ public class RoomMemberManager {
             String msg = ResourceUtils.getString(R.string.ktv_msg_7);
             AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
                     .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog12, which) -> closeRoom(activity, dialog12, which))
-                    .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelForbidDialog(dialog1, which))
+                    .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelCloseDialog(dialog1, which))
                     .create();
             dialog.show();
             DialogUtils.applyStyle(dialog);
@@ -129,20 +129,20 @@ public class RoomMemberManager {
     /**
      * A finishing activity can no longer host a dialog window, so nothing is shown then.
      */
-    public void showForbiddenDialog(final PartyFriendActivity activity, final ChatRoomInfoBean userJson) {
+    public void showForbiddenDialog(final PartyFriendActivity activity, final ChatRoomInfoBean member) {
         if (activity.isFinishing()) {
             return;
         }
         String msg;
         // The prompt text follows the target's own flag, as the value toggleForbidden sends does.
-        if (userJson.getUserForbidden() != 1) {
+        if (member.getUserForbidden() != 1) {
             msg = ResourceUtils.getString(R.string.ktv_msg_15);
         } else {
             msg = ResourceUtils.getString(R.string.ktv_msg_16);
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> toggleForbidden(activity, userJson, dialog2, which))
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelApplyDialog(dialog1, which))
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> toggleForbidden(activity, member, dialog2, which))
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelForbidDialog(dialog1, which))
                 .create();
         dialog.show();
         DialogUtils.applyStyle(dialog);
@@ -172,13 +172,13 @@ public class RoomMemberManager {
     /**
      * Same finishing-activity guard as showForbiddenDialog. Confirming calls kickUser.
      */
-    public void showKickDialog(final PartyFriendActivity activity, final ChatRoomInfoBean userJson) {
+    public void showKickDialog(final PartyFriendActivity activity, final ChatRoomInfoBean member) {
         if (activity.isFinishing()) {
             return;
         }
         String msg = ResourceUtils.getString(R.string.ktv_msg_14);
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> kickUser(activity, userJson, dialog2, which))
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> kickUser(activity, member, dialog2, which))
                 .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelKickDialog(dialog1, which))
                 .create();
         dialog.show();
@@ -330,11 +330,11 @@ public class RoomMemberManager {
 
 
     /**
-     * applyStatus is placed in front of the prompt text. Both buttons call sendApplyStatus: agree
+     * name is placed in front of the prompt text. Both buttons call sendApplyStatus: agree
      * sends 1 and cancel sends 0. Cancelling is therefore a rejection, not just a close.
      */
-    public void showApplyDialog(String applyStatus, final int userId, final int roomOwnerId, final int roomId, final PartyFriendActivity activity) {
-        String msg = applyStatus + ResourceUtils.getString(R.string.ktv_msg_6);
+    public void showApplyDialog(String name, final int userId, final int roomOwnerId, final int roomId, final PartyFriendActivity activity) {
+        String msg = name + ResourceUtils.getString(R.string.ktv_msg_6);
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
                 .setPositiveButton(R.string.agree, (dialog2, which) -> approveApply(userId, roomOwnerId, roomId, dialog2, which))
                 .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> rejectApply(userId, roomOwnerId, roomId, dialog1, which))
@@ -346,11 +346,11 @@ public class RoomMemberManager {
     /**
      * activity.roomInfo supplies the room id here, while closeRoom uses activity.roomId.
      */
-    private void setAdminStatus(PartyFriendActivity activity, ChatRoomInfoBean chatJson, String adminStatus, DialogInterface dialog, int which) {
+    private void setAdminStatus(PartyFriendActivity activity, ChatRoomInfoBean member, String adminStatus, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
-        params.put("roomUserId", chatJson.getUserId() + "");
+        params.put("roomUserId", member.getUserId() + "");
         params.put("adminStatus", adminStatus);
         OkHttpUtils.post().url(ApiUrls.SET_ADMIN)
                 .addParams("param", RequestParams.encode(params))
@@ -385,12 +385,12 @@ public class RoomMemberManager {
      * becomes "1". On success the room user list is reloaded so the new state shows. Network
      * errors, null responses and non-1 statuses all show system_error.
      */
-    private void toggleForbidden(PartyFriendActivity activity, ChatRoomInfoBean userJson, DialogInterface dialog, int which) {
+    private void toggleForbidden(PartyFriendActivity activity, ChatRoomInfoBean member, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
-        params.put("roomUserId", userJson.getUserId() + "");
-        if (userJson.getUserForbidden() == 1) {
+        params.put("roomUserId", member.getUserId() + "");
+        if (member.getUserForbidden() == 1) {
             params.put("forbiddenStatus", "0");
         } else {
             params.put("forbiddenStatus", "1");
@@ -421,11 +421,11 @@ public class RoomMemberManager {
      * The server message is shown for any non-null response, whatever its status. Network errors
      * show system_error.
      */
-    private void kickUser(PartyFriendActivity activity, ChatRoomInfoBean userJson, DialogInterface dialog, int which) {
+    private void kickUser(PartyFriendActivity activity, ChatRoomInfoBean member, DialogInterface dialog, int which) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserIdString());
         params.put("roomId", activity.roomInfo.getRoomId() + "");
-        params.put("roomUserId", userJson.getUserId() + "");
+        params.put("roomUserId", member.getUserId() + "");
         OkHttpUtils.post().url(ApiUrls.KICK_USER)
                 .addParams("param", RequestParams.encode(params))
                 .build().execute(new ResponseCallback<BaseResponse<String>>() {
@@ -453,11 +453,11 @@ public class RoomMemberManager {
         dialog.dismiss();
     }
 
-    private static void cancelForbidDialog(DialogInterface dialog, int which) {
+    private static void cancelCloseDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private static void cancelApplyDialog(DialogInterface dialog, int which) {
+    private static void cancelForbidDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
