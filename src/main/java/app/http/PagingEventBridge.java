@@ -16,12 +16,12 @@ public class PagingEventBridge implements OnLoadMoreListener, OnRefreshListener 
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshableList) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         delegate.refresh();
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshableList) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         delegate.loadNextPage();
     }
 }

@@ -79,7 +79,7 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     public TabLayout chartTabs;
     public MusicChartInfo selectedChart = null;
     public List<MusicChartInfo> chartList = new ArrayList<>();
-    public List<Music> searchMusicList = new ArrayList<>();
+    public List<Music> chartMusicList = new ArrayList<>();
     public List<MusicBean> songBeans = new ArrayList<>();
     public int selectedTab = 0;
 
@@ -116,14 +116,14 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObject, int i, ParsedBean parsedBean) {
+    public void onSuccess(JSONObject jsonObject, int requestCode, ParsedBean parsedBean) {
         if (jsonObject == null || parsedBean == null || CollectionUtils.isEmpty(parsedBean.getCode())) {
             return;
         }
         // A code of "1" is success. Any other code only shows the server's message, and the lists
         // stay as they were.
         if ("1".equals(parsedBean.getCode())) {
-            if (i == REQ_DIALOG_SONG) {
+            if (requestCode == REQ_DIALOG_SONG) {
                 this.songBeans = JsonParser.parseMusicBeans(jsonObject);
                 // An empty or null song list leaves the previous adapter and rows in place.
                 if (songBeans != null && songBeans.size() > 0) {
@@ -144,7 +144,7 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     }
 
     @Override
-    public void onRefresh(RefreshLayout pagingCallback) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets paging so the result replaces the current list instead of being appended to it.
         page = 1;
         this.isLoadingMore = false;
@@ -178,7 +178,7 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     }
 
     @Override
-    public void onLoadMore(RefreshLayout pagingCallback) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Pages are 1-based: the first load asks for page 1, and each further load asks for the
         // next one.
         ++page;
@@ -289,20 +289,20 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
     }
 
     public void showMusicList(List<Music> musicList) {
-        // The chart list is kept in searchMusicList and search results get a list of their own, so
+        // The chart list is kept in chartMusicList and search results get a list of their own, so
         // clearing the query shows the chart as it was. Only the visible one is filled. When the
         // song tab is showing, neither is visible and the result is dropped.
         if (rankList.getVisibility() == View.VISIBLE) {
             // A first page replaces the list and gets a new adapter. A further page is appended to
             // the same list and handed to the existing adapter.
             if (!isLoadingMore) {
-                searchMusicList.clear();
-                searchMusicList.addAll(musicList);
-                rankAdapter = new MusicListAdapter(this.partyActivity, searchMusicList);
+                chartMusicList.clear();
+                chartMusicList.addAll(musicList);
+                rankAdapter = new MusicListAdapter(this.partyActivity, chartMusicList);
                 rankList.setAdapter(rankAdapter);
             } else {
-                searchMusicList.addAll(musicList);
-                rankAdapter.updateList(searchMusicList);
+                chartMusicList.addAll(musicList);
+                rankAdapter.updateList(chartMusicList);
             }
         } else if (searchResults.getVisibility() == View.VISIBLE) {
             if (!isLoadingMore) {
@@ -310,8 +310,8 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
                 searchResults.setAdapter(searchAdapter);
             } else {
                 // A further page is always a chart page (onLoadMore loads charts): it goes to the chart.
-                searchMusicList.addAll(musicList);
-                rankAdapter.updateList(searchMusicList);
+                chartMusicList.addAll(musicList);
+                rankAdapter.updateList(chartMusicList);
             }
         }
     }
@@ -374,7 +374,7 @@ public class SongDialog extends DialogFragment implements OnRefreshListener, OnL
             if (isLoadingMore) {
                 page--;
             } else if (null != rankAdapter && rankList.getVisibility() == View.VISIBLE) {
-                searchMusicList.clear();
+                chartMusicList.clear();
                 rankAdapter.notifyDataSetChanged();
             }
             if (searchResults.getVisibility() == View.VISIBLE) {

@@ -69,14 +69,14 @@ public class SongDialogTest {
         dialog.onLoadMore(dialog.refreshLayout);
         assertSame(chart, dialog.rankList.getAdapter());
         assertEquals(12, chart.getItemCount());
-        assertEquals("歌11", dialog.searchMusicList.get(11).name);
+        assertEquals("歌11", dialog.chartMusicList.get(11).name);
         dialog.onLoadMore(dialog.refreshLayout); // past the last page
         assertEquals(12, chart.getItemCount());
         assertEquals(2, dialog.page);
 
         dialog.chartTabs.selectTab(dialog.chartTabs.getTabAt(1));
         assertEquals(1, dialog.rankList.getAdapter().getItemCount());
-        assertEquals("月亮代表我的心", dialog.searchMusicList.get(0).name);
+        assertEquals("月亮代表我的心", dialog.chartMusicList.get(0).name);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class SongDialogTest {
         assertEquals(View.VISIBLE, dialog.emptyView.getVisibility());
         dialog.searchInput.setText(""); // back to the chart as it was
         assertEquals(10, dialog.rankList.getAdapter().getItemCount());
-        assertEquals("歌0", dialog.searchMusicList.get(0).name);
+        assertEquals("歌0", dialog.chartMusicList.get(0).name);
     }
 
     @Test

@@ -223,7 +223,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
     }
 
     @Override
-    public void onRefresh(RefreshLayout pagingCallback) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh and load-more only re-request the mentor list. Banners, categories and courses
         // are requested once, from initData.
         loadMore = false;
@@ -232,7 +232,7 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
     }
 
     @Override
-    public void onLoadMore(RefreshLayout pagingCallback) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadMore = true;
         page++;
         loadRecommendList();
@@ -267,11 +267,11 @@ public class RecommendFragment extends BaseNewActivity<FragmentRecommendListBind
         binding.include.titleTextTv.setText("情感导师");
         binding.include.titleLeftBtn.setOnClickListener(this);
         // videoRv is a 2-column grid with spacing 10/10. rvList below uses 5 columns with 10/15.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(RecommendFragment.this, 2);
+        GridLayoutManager videoLayoutManager = new GridLayoutManager(RecommendFragment.this, 2);
         binding.videoRv.addItemDecoration(new GridSpacingDecoration(2, 10, 10));
 
 
-        binding.videoRv.setLayoutManager(linearLayoutManager);
+        binding.videoRv.setLayoutManager(videoLayoutManager);
         binding.videoRv.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         binding.rvList.setLayoutManager(gridLayoutManager);

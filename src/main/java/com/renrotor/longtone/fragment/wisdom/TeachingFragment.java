@@ -115,7 +115,7 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
     }
 
     @Override
-    public void onRefresh(RefreshLayout pagingCallback) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadMore = false;
         page = 1;
 
@@ -123,7 +123,7 @@ public class TeachingFragment extends BaseNewFragment<FragmentTeacgingListBindin
     }
 
     @Override
-    public void onLoadMore(RefreshLayout pagingCallback) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadMore = true;
         page++;
         loadCourses();

@@ -98,7 +98,7 @@ public class TravelFragment extends BaseNewActivity<FragmentTravelBinding> imple
     }
 
     @Override
-    public void onRefresh(RefreshLayout pagingCallback) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadMore = false;
         page = 1;
         loadTravels();
