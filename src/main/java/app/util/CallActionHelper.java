@@ -45,17 +45,17 @@ public class CallActionHelper {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        SVGAParser imageLoader = new SVGAParser(activity);
+        SVGAParser parser = new SVGAParser(activity);
         try {
-            imageLoader.decodeFromURL(new URL(imageUrl), new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(imageUrl), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(SVGAVideoEntity gifData) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     // The callback can arrive after the activity has started finishing. The view
                     // is left alone then.
                     if (activity.isFinishing()) {
                         return;
                     }
-                    SVGADrawable drawable = new SVGADrawable(gifData);
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     activity.mGifSv.setImageDrawable(drawable);
                     activity.mGifSv.startAnimation();
                 }

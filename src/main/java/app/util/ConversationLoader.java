@@ -55,7 +55,7 @@ public class ConversationLoader {
         List<String> userList = fragment.peerIds.subList(1, fragment.peerIds.size());
         TIMFriendshipManager.getInstance().getUsersProfile(userList, true, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // On failure the list is still shown, with ids but without nicknames or avatars.
                 fragment.refreshList();
             }
@@ -122,7 +122,7 @@ public class ConversationLoader {
         }
         ConversationManager.getInstance().getConversationList(startTs, pageSize, new TIMValueCallBack<TIMConversationSucc>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 fragment.hideLoading();
                 fragment.binding.refreshLayout.finishRefresh();
                 fragment.binding.refreshLayout.finishLoadMore();

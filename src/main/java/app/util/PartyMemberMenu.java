@@ -68,17 +68,17 @@ public class PartyMemberMenu {
      */
     public void playSvgaFromUrl(String svgUrl, Activity activity, SVGAImageView iv_gift) {
         if (!TextUtils.isEmpty(svgUrl)) {
-            SVGAParser gifLoader = new SVGAParser(activity);
+            SVGAParser parser = new SVGAParser(activity);
             try {
-                gifLoader.decodeFromURL(new URL(svgUrl), new SVGAParser.ParseCompletion() {
-                    @Override public void onComplete(SVGAVideoEntity gifData) {
+                parser.decodeFromURL(new URL(svgUrl), new SVGAParser.ParseCompletion() {
+                    @Override public void onComplete(SVGAVideoEntity videoItem) {
                         // The load finishes later, possibly after the screen has started closing.
                         // In that case the view is left alone.
                         if (activity.isFinishing()) {
                             return;
                         }
-                        SVGADrawable gifDrawable = new SVGADrawable(gifData);
-                        iv_gift.setImageDrawable(gifDrawable);
+                        SVGADrawable drawable = new SVGADrawable(videoItem);
+                        iv_gift.setImageDrawable(drawable);
                         // Called only after the new drawable is set on the view.
                         iv_gift.startAnimation();
                     }

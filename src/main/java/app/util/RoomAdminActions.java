@@ -247,17 +247,17 @@ public class RoomAdminActions {
 
         // adminStatus is reassigned above, so the lambda needs this effectively final copy.
         String finalAdminStatus = adminStatus;
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        AlertDialog warnDialog = new AlertDialog.Builder(activity)
                 .setMessage(content)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog1, which) -> {
-                    setAdminStatus(activity, memberInfo, finalAdminStatus, dialog1, which);
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> {
+                    setAdminStatus(activity, memberInfo, finalAdminStatus, dialog, which);
                 })
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog12, which) -> {
-                    dismissDialog(dialog12, which);
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> {
+                    dismissDialog(dialog, which);
                 })
                 .create();
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
     /**
@@ -292,17 +292,17 @@ public class RoomAdminActions {
 
         } else {
             String content = ResourceUtils.getString(R.string.ktv_msg_7);
-            AlertDialog dialog = new AlertDialog.Builder(activity)
+            AlertDialog warnDialog = new AlertDialog.Builder(activity)
                     .setMessage(content)
-                    .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog1, which) -> {
-                        quitRoom(activity, dialog1, which);
+                    .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> {
+                        quitRoom(activity, dialog, which);
                     })
-                    .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog12, which) -> {
-                        closeDialog(dialog12, which);
+                    .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> {
+                        closeDialog(dialog, which);
                     })
                     .create();
-            dialog.show();
-            DialogUtils.applyStyle(dialog);
+            warnDialog.show();
+            DialogUtils.applyStyle(warnDialog);
         }
 
     }
@@ -318,17 +318,17 @@ public class RoomAdminActions {
         }
         // The message is picked from the member's userForbidden flag, as toggleForbidden decides.
         String content = memberInfo.getUserForbidden() != 1 ? ResourceUtils.getString(R.string.ktv_msg_15) : ResourceUtils.getString(R.string.ktv_msg_16);
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        AlertDialog warnDialog = new AlertDialog.Builder(activity)
                 .setMessage(content)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog1, which) -> {
-                    toggleForbidden(activity, memberInfo, dialog1, which);
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> {
+                    toggleForbidden(activity, memberInfo, dialog, which);
                 })
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog12, which) -> {
-                    cancelDialog(dialog12, which);
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> {
+                    cancelDialog(dialog, which);
                 })
                 .create();
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
 
@@ -370,17 +370,17 @@ public class RoomAdminActions {
             return;
         }
         String content = ResourceUtils.getString(R.string.ktv_msg_14);
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        AlertDialog warnDialog = new AlertDialog.Builder(activity)
                 .setMessage(content)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog1, which) -> {
-                    kickUser(activity, memberInfo, dialog1, which);
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> {
+                    kickUser(activity, memberInfo, dialog, which);
                 })
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog12, which) -> {
-                    hideDialog(dialog12, which);
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> {
+                    hideDialog(dialog, which);
                 })
                 .create();
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
 
@@ -528,20 +528,20 @@ public class RoomAdminActions {
      */
     public void showApplyConfirm(String name, int roomUserId, int userId, int roomId, PartyRoomActivity activity) {
         // The message is the applicant's name followed by the request text.
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        AlertDialog warnDialog = new AlertDialog.Builder(activity)
                 .setMessage(name + ResourceUtils.getString(R.string.ktv_msg_6))
-                .setPositiveButton(R.string.agree, (dialog1, which) -> {
-                    acceptApply(roomUserId, userId, roomId, dialog1, which);
+                .setPositiveButton(R.string.agree, (dialog, which) -> {
+                    acceptApply(roomUserId, userId, roomId, dialog, which);
                 })
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog12, which) -> {
-                    rejectApply(roomUserId, userId, roomId, dialog12, which);
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> {
+                    rejectApply(roomUserId, userId, roomId, dialog, which);
                 })
                 .create();
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
-    private void acceptApply(int roomUserId, int userId, int roomId, DialogInterface dialog1, int which) {
+    private void acceptApply(int roomUserId, int userId, int roomId, DialogInterface dialog, int which) {
 
         sendApplyStatus(roomUserId, userId, roomId, 1);
 
@@ -550,9 +550,9 @@ public class RoomAdminActions {
     /**
      * Dismisses first, then reports the rejection.
      */
-    private void rejectApply(int roomUserId, int userId, int roomId, DialogInterface dialog1, int which) {
+    private void rejectApply(int roomUserId, int userId, int roomId, DialogInterface dialog, int which) {
 
-        dialog1.dismiss();
+        dialog.dismiss();
         sendApplyStatus(roomUserId, userId, roomId, 0);
     }
 

@@ -82,14 +82,14 @@ public class RoomMemberManager {
             adminStatus = "1";
             msg = ResourceUtils.getString(R.string.ktv_msg_9);
         }
-        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> setAdminStatus(activity, member, adminStatus, dialog2, which))
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog2, which) -> cancelAdminDialog(dialog2, which))
+        AlertDialog warnDialog = new AlertDialog.Builder(activity).setMessage(msg)
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> setAdminStatus(activity, member, adminStatus, dialog, which))
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> cancelAdminDialog(dialog, which))
                 .create();
         // Styling is applied after show(), because an AlertDialog only builds its window content
         // and buttons once it is shown. Every dialog here uses the same order.
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
 
@@ -100,12 +100,12 @@ public class RoomMemberManager {
     public void showCloseRoomDialog(final PartyFriendActivity activity) {
         if (!activity.isOwner) {
             String msg = ResourceUtils.getString(R.string.ktv_msg_7);
-            AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                    .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog12, which) -> closeRoom(activity, dialog12, which))
-                    .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelCloseDialog(dialog1, which))
+            AlertDialog warnDialog = new AlertDialog.Builder(activity).setMessage(msg)
+                    .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> closeRoom(activity, dialog, which))
+                    .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> cancelCloseDialog(dialog, which))
                     .create();
-            dialog.show();
-            DialogUtils.applyStyle(dialog);
+            warnDialog.show();
+            DialogUtils.applyStyle(warnDialog);
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("userId", activity.getUserIdString());
@@ -140,12 +140,12 @@ public class RoomMemberManager {
         } else {
             msg = ResourceUtils.getString(R.string.ktv_msg_16);
         }
-        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> toggleForbidden(activity, member, dialog2, which))
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelForbidDialog(dialog1, which))
+        AlertDialog warnDialog = new AlertDialog.Builder(activity).setMessage(msg)
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> toggleForbidden(activity, member, dialog, which))
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> cancelForbidDialog(dialog, which))
                 .create();
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
 
@@ -177,12 +177,12 @@ public class RoomMemberManager {
             return;
         }
         String msg = ResourceUtils.getString(R.string.ktv_msg_14);
-        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog2, which) -> kickUser(activity, member, dialog2, which))
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> cancelKickDialog(dialog1, which))
+        AlertDialog warnDialog = new AlertDialog.Builder(activity).setMessage(msg)
+                .setPositiveButton(com.faceunity.nama.R.string.confirm, (dialog, which) -> kickUser(activity, member, dialog, which))
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> cancelKickDialog(dialog, which))
                 .create();
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
 
@@ -303,21 +303,21 @@ public class RoomMemberManager {
      */
     public void loadSvgaAvatar(String avatarUrl, final Activity activity, final SVGAImageView svgaImageView) {
         if (!TextUtils.isEmpty(avatarUrl)) {
-            final SVGAParser gifLoader = new SVGAParser(activity);
+            final SVGAParser parser = new SVGAParser(activity);
             try {
-                gifLoader.decodeFromURL(new URL(avatarUrl), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(avatarUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                     }
 
                     @Override
-                    public void onComplete(SVGAVideoEntity gifData) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         // The load finishes asynchronously and may return after the activity has
                         // started closing. In that case the view is left untouched.
                         if (activity.isFinishing()) {
                             return;
                         }
-                        SVGADrawable drawable = new SVGADrawable(gifData);
+                        SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaImageView.setImageDrawable(drawable);
                         svgaImageView.startAnimation();
                     }
@@ -335,12 +335,12 @@ public class RoomMemberManager {
      */
     public void showApplyDialog(String name, final int userId, final int roomOwnerId, final int roomId, final PartyFriendActivity activity) {
         String msg = name + ResourceUtils.getString(R.string.ktv_msg_6);
-        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
-                .setPositiveButton(R.string.agree, (dialog2, which) -> approveApply(userId, roomOwnerId, roomId, dialog2, which))
-                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog1, which) -> rejectApply(userId, roomOwnerId, roomId, dialog1, which))
+        AlertDialog warnDialog = new AlertDialog.Builder(activity).setMessage(msg)
+                .setPositiveButton(R.string.agree, (dialog, which) -> approveApply(userId, roomOwnerId, roomId, dialog, which))
+                .setNegativeButton(com.faceunity.nama.R.string.cancel, (dialog, which) -> rejectApply(userId, roomOwnerId, roomId, dialog, which))
                 .create();
-        dialog.show();
-        DialogUtils.applyStyle(dialog);
+        warnDialog.show();
+        DialogUtils.applyStyle(warnDialog);
     }
 
     /**
