@@ -179,7 +179,7 @@ public abstract class PagedListCallback<T> extends Callback<BaseResponse> {
     public void onAfter(int id) {
         PagingListener listener = pagingListener;
         if (listener != null) {
-            listener.onLoadStart();
+            listener.onRefreshFinished();
         }
 
         if (listener != null) {
@@ -246,7 +246,7 @@ public abstract class PagedListCallback<T> extends Callback<BaseResponse> {
 
     public interface PagingListener {
 
-        void onLoadStart();
+        void onRefreshFinished();
 
         void onLoadFinished(boolean isLastPage);
     }
@@ -254,7 +254,7 @@ public abstract class PagedListCallback<T> extends Callback<BaseResponse> {
     public static class EmptyPagingListener implements PagingListener {
 
         @Override
-        public void onLoadStart() {
+        public void onRefreshFinished() {
 
         }
 

@@ -11,7 +11,7 @@ public class PagingListenerAdapter implements PagedListCallback.PagingListener {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onRefreshFinished() {
         // A null view makes both callbacks do nothing.
         if (delegate != null) {
             delegate.finishRefresh();
