@@ -257,9 +257,9 @@ public class AppPrefs {
         editor.apply();
     }
 
-    public static void saveYoungModePassword(Context appContext,String yongModePassword){
+    public static void saveYoungModePassword(Context appContext,String youngModePassword){
         SharedPreferences.Editor editor=appContext.getSharedPreferences("young_mode",MODE_PRIVATE).edit();
-        editor.putString("young_mode_password",yongModePassword);
+        editor.putString("young_mode_password",youngModePassword);
         editor.apply();
     }
 }

@@ -113,7 +113,6 @@ public class ImWordFilter implements ImFilter {
     }
 
     public String filterText(Context context, String originalText) {
-        long start = System.currentTimeMillis();
         String filterWordStr = getFilterWords();
         if (!TextUtils.isEmpty(originalText) && !TextUtils.isEmpty(filterWordStr)) {
             // Words are separated by "|". Trailing empty entries are dropped by split.

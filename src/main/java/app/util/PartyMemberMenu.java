@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -203,9 +202,6 @@ public class PartyMemberMenu {
         });
 
         bottomMenu.setContentView(inflate);
-
-        Point outSize = new Point();
-        activity.getWindowManager().getDefaultDisplay().getSize(outSize);
 
         Window dialogWindow = bottomMenu.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -501,8 +500,6 @@ public class RoomAdminActions {
 
         dialog.setContentView(view);
         //获取当前Activity所在的窗体
-        Point size = new Point();
-        activity.getWindowManager().getDefaultDisplay().getSize(size);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -268,8 +267,6 @@ public class RoomMemberManager {
             activity.startActivity(intent);
         });
         dialog.setContentView(view);
-        Point point = new Point();
-        activity.getWindowManager().getDefaultDisplay().getSize(point);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Full screen width and a height fitted to the content.
