@@ -33,7 +33,7 @@ import app.util.AudioPlayer;
 import app.common.AppLog;
 import app.common.ToastUtils;
 
-import app.event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课程详情页面逻辑
@@ -193,17 +193,17 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
                     case 5:
                         // The second value uses the same codes as playState: 1 once playback
                         // starts, 2 once it has completed.
-                        EventHub.getInstance().post(new IntPair(bean.id, 1));
+                        EventBus.getDefault().post(new IntPair(bean.id, 1));
                         handler.postDelayed(tickRunnable, 1000);
                         break;
                     case 6:
-                        EventHub.getInstance().post(new IntPair(bean.id, 2));
+                        EventBus.getDefault().post(new IntPair(bean.id, 2));
                         handler.postDelayed(tickRunnable, 1000);
                         break;
                     case 7:
                         // 停止轮询并记录结束状态
                         handler.removeCallbacks(tickRunnable);
-                        EventHub.getInstance().post(new IntPair(bean.id, 2));
+                        EventBus.getDefault().post(new IntPair(bean.id, 2));
                         break;
                     default:
                         handler.removeCallbacks(tickRunnable);
@@ -230,7 +230,7 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
                 activity.onSectionChanged(bean.id);
                 currentSectionId = bean.id;
                 playState = 1;
-                EventHub.getInstance().post(new IntPair(bean.id, 1));
+                EventBus.getDefault().post(new IntPair(bean.id, 1));
             } else {
                 activity.binding.qsVideo.setVisibility(View.GONE);
                 activity.binding.rlImg.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
                 currentSectionId = bean.id;
                 playState = 1;
                 activity.onSectionChanged(bean.id);
-                EventHub.getInstance().post(new IntPair(bean.id, 1));
+                EventBus.getDefault().post(new IntPair(bean.id, 1));
                 activity.binding.imgPlay.setImageResource(R.drawable.ic_aduit_un);
                 activity.binding.textEnd.setText(DurationFormatter.format(bean.courseSectionDuration));
             });
@@ -272,7 +272,7 @@ public class TeachingPresenter extends ViewModel implements SectionListener {
                     //播放完成修改状态
                     playState = 2;
                     playing = false;
-                    EventHub.getInstance().post(new IntPair(bean.id, 2));
+                    EventBus.getDefault().post(new IntPair(bean.id, 2));
                     activity.binding.textStart.setText(DurationFormatter.format(bean.courseSectionDuration));
                     activity.binding.imgPlay.setImageResource(R.drawable.ic_aduit_bg);
                     activity.binding.progressBarHorizontal.setProgress(0); // 更新进度

@@ -5,9 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.renrotor.longtone.base.AppManager;
-
-import app.transition.Transformations;
 
 import app.image.ContextBitmapTransform;
 import app.image.RoundCornerTransform;
@@ -28,7 +27,7 @@ public class ImageLoader {
     public static void loadRounded(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .transition(Transformations.fade(1000))
+                .transition(DrawableTransitionOptions.withCrossFade(1000))
                 .transform(new CenterCrop(),
                         new BlurTransform(context, 100, 2),
                         new RoundCornerTransform(2))
@@ -41,7 +40,7 @@ public class ImageLoader {
     public static void loadFadeBlurred(String url, ImageView target) {
         AppManager context = AppManager.getInstance();
         Glide.with(context).load(url)
-                .transition(Transformations.fade(1000))
+                .transition(DrawableTransitionOptions.withCrossFade(1000))
 
                 .transform(new CenterCrop(),
                         new BlurTransform(context, 100, 2))
